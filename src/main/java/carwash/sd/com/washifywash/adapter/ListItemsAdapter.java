@@ -86,7 +86,7 @@ public class ListItemsAdapter<T extends ListItem> extends RecyclerView.Adapter<L
 		return items.size();
 	}
 
-	class ViewHolder extends RecyclerView.ViewHolder {
+	static class ViewHolder extends RecyclerView.ViewHolder {
 
 		TextView title;
 		View separator;

@@ -22,6 +22,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.activity.Activity_SIgnUp_Unlimited;
 import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Payment_Setting;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveUnlimited_ThankYou_Buy;
@@ -198,7 +199,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
             public void onClick(View view) {
                 // Forwards the current subscription extras so the vehicle screen receives the same
                 // plan selection.
-                Intent i = new Intent(getApplicationContext(), Activity_Manage_Unlimited_Buy.class);
+                Intent i = new Intent(getApplicationContext(), Activity_SIgnUp_Unlimited.class);
                 i.putExtra("from", "cars");
                 i.putExtra("sub_name", Subscription_Name);
                 i.putExtra("sub_price", Subscription_Price);
@@ -478,7 +479,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
 
     public void add_vehicle() {
 
-        Intent i = new Intent(getApplicationContext(), Activity_Manage_Unlimited.class);
+        Intent i = new Intent(getApplicationContext(), Activity_SIgnUp_Unlimited.class);
         i.putExtra("from", "cars");
         startActivity(i);
         finish();

@@ -43,7 +43,7 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_Redeem_Washes;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen_EnterNumber;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Available_Washes;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Payment_Setting;
-import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Profile_Setting;
+import carwash.sd.com.washifywash.activity.profile.Activity_Edit_Profile;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Referreal_Rewards;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Feedback;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Washes;
@@ -339,7 +339,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
                         break;
 
                     case 900006:
-                        SideBarActivity = new Intent(getApplicationContext(), Activity_Profile_Setting.class);
+                        SideBarActivity = new Intent(getApplicationContext(), Activity_Edit_Profile.class);
                         startActivity(SideBarActivity);
                         break;
 
@@ -669,7 +669,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.Profile_Settings:
-                SideBarActivity = new Intent(getApplicationContext(),Activity_Profile_Setting.class);
+                SideBarActivity = new Intent(getApplicationContext(),Activity_Edit_Profile.class);
                 startActivity(SideBarActivity);
                 break;
             case R.id.Referral_Rewards:

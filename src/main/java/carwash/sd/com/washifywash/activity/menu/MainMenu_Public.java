@@ -42,7 +42,7 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_Redeem_Washes;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen_EnterNumber;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Available_Washes;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Payment_Setting;
-import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Profile_Setting;
+import carwash.sd.com.washifywash.activity.profile.Activity_Edit_Profile;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Referreal_Rewards;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Feedback;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Washes;
@@ -361,7 +361,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
 
                         if (!saveData.getPermanentCustomerID().equalsIgnoreCase("") && saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
                             mSlidingPanel.closePane();
-                            SideBarActivity = new Intent(getApplicationContext(), Activity_Profile_Setting.class);
+                            SideBarActivity = new Intent(getApplicationContext(), Activity_Edit_Profile.class);
                             startActivity(SideBarActivity);
                         } else {
                             custom_alert();
@@ -679,7 +679,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
             case R.id.Profile_Settings:
                 if (!saveData.getPermanentCustomerID().equalsIgnoreCase("") && saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
                     mSlidingPanel.closePane();
-                    SideBarActivity = new Intent(getApplicationContext(), Activity_Profile_Setting.class);
+                    SideBarActivity = new Intent(getApplicationContext(), Activity_Edit_Profile.class);
                     startActivity(SideBarActivity);
                 } else {
                     custom_alert();

@@ -1,0 +1,6 @@
+package carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail;
+
+import carwash.sd.com.washifywash.activity.ParentWashifyActivity;
+
+public class ActivityScheduleTime extends ParentWashifyActivity {
+}

@@ -1,0 +1,6 @@
+package carwash.sd.com.washifywash.fragment.footermenu;
+
+import androidx.fragment.app.Fragment;
+
+public class Fragment_Feedback extends Fragment {
+}
