@@ -17,18 +17,8 @@ import carwash.sd.com.washifywash.utils.StringUtil;
  */
 public class ColoredImageView extends AppCompatImageView {
 
-    public ColoredImageView(Context context) {
-        super(context);
-        setIconColor();
-    }
-
     public ColoredImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIconColor();
-    }
-
-    public ColoredImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setIconColor();
     }
 
