@@ -362,7 +362,6 @@ public class Activity_Edit_Profile extends ParentWashifyActivity {
         edit_firstname.setText(Utility.blankIfZero(saveData.get_Profile_FirstName()));
         edit_lastname.setText(Utility.blankIfZero(saveData.get_Profile_LastName()));
         edit_add1.setText((Utility.blankIfZero(saveData.get_Profile_Address())));
-        edit_add2.setText((Utility.blankIfZero(saveData.get_Profile_Address())));
         edit_zip.setText((Utility.blankIfZero(saveData.get_Profile_Zip())));
         edit_phone.setText((Utility.blankIfZero(saveData.get_Profile_Phone())));
         edit_phone.setEnabled(false);
