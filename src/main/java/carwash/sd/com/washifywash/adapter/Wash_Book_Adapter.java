@@ -121,7 +121,8 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
                         saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
 
                     String card_number = saveData.getPermanentCardNumber();
-                    if(card_number.equalsIgnoreCase("") || saveData.get_Profile_CardNumber().equalsIgnoreCase("")){
+                    // the menus save a missing card as "0"
+                    if(card_number.equalsIgnoreCase("") || card_number.equals("0") || saveData.get_Profile_CardNumber().equalsIgnoreCase("")){
                         AlertDialog.Builder builder = new AlertDialog.Builder(view.getRootView().getContext());
                         builder.setMessage("You have not defined a payment method");
                         builder.setTitle("Warning");

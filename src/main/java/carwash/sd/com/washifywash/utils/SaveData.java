@@ -134,6 +134,11 @@ public class SaveData {
     public String get_Profile_Address() { return read("Profile_Address"); }
     public String get_Profile_Zip() { return read("Profile_Zip"); }
     public String get_Profile_CardNumber() { return read("Profile_CardNumber"); }
+    /** Puts a newly saved card into the saved profile, under the keys SaveUserProfileInfo uses. */
+    public void SaveProfileCard(String cardNumber, String expiryMonth, String expiryYear, String cardDetails) {
+        save("Profile_CardNumber", cardNumber, "Profile_ExpiryMonth", expiryMonth, "Profile_ExpiryYear", expiryYear,
+                "Profile_CardDetails", cardDetails);
+    }
     public String get_Profile_BirthDate() { return read("Profile_BirthDate"); }
 
     // Unlimited purchase: the chosen plan and its money values
