@@ -32,6 +32,7 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_My_Cars;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Activity_Redeem_Washes;
 import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_List;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
+import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Available_Washes;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Washes;
 import carwash.sd.com.washifywash.adapter.CarwashHomeItemsAdapter;
@@ -256,8 +257,9 @@ public class Fragment_Home extends Fragment {
       maxNr.setText("" + maxPoints);
     }
 
-    // Records the home tab as the one selected in MainMenu.
-    MainMenu.fragment_selected = "home_selected";
+    // Records the home tab as the one selected in the menu hosting it.
+    if (getActivity() instanceof MainMenu_Public) MainMenu_Public.fragment_selected = "home_selected";
+    else MainMenu.fragment_selected = "home_selected";
     return view;
   }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
+import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.adapter.Wash_Offers_Adapter;
 import carwash.sd.com.washifywash.model.Model_Offers;
 import carwash.sd.com.washifywash.model.Model_Offers_Data;
@@ -86,7 +87,8 @@ public class Fragment_Offers extends Fragment {
 
     get_offers();
 
-    MainMenu.fragment_selected = "offers_selected";
+    if (getActivity() instanceof MainMenu_Public) MainMenu_Public.fragment_selected = "offers_selected";
+    else MainMenu.fragment_selected = "offers_selected";
     return view;
   }
 
