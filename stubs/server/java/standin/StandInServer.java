@@ -78,6 +78,9 @@ public class StandInServer {
     /** The code last texted to that phone (compared by digits), or null. */
     public synchronized String lastCode(String phone) { return codes.get(digits(phone)); }
 
+    /** The devices saved for that customer by saveDeviceID, as JSON {MobileUDID: MobileDeviceID}, or "". */
+    public synchronized String devices(String customerId) { return s(find(db.getAsJsonArray("Customers"), "CustomerID", customerId), "Devices"); }
+
     /** Reads the JSON body, checks the key, runs the call named by the path and writes its reply. */
     private synchronized void handle(HttpExchange ex) throws IOException {
         int code = 200;

@@ -1,11 +1,15 @@
 package carwash.sd.com.washifywash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import carwash.sd.com.washifywash.activity.intro.Splash;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,5 +24,14 @@ public class StartTest extends JobTestBase {
         RecyclerView tiles = menu.findViewById(R.id.carwash_items_rv);
         waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 8);
         assertEquals(8, tiles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedVerifiedCustomerSavesTheDeviceTokenAndOpensTheMenu() {
+        signIn("101");
+        Robolectric.buildActivity(Splash.class).setup();
+        MainMenu menu = next(MainMenu.class);
+        assertTrue(server.devices("101").contains(FirebaseInstanceId.getInstance().getToken()));
+        waitFor(() -> text(menu, R.id.Name_Surname_sidebar).equals("Jane Doe"));
     }
 }
