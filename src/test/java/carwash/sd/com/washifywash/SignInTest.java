@@ -41,9 +41,7 @@ public class SignInTest extends JobTestBase {
 
     @Test
     public void guestSignsInWithAVerifiedNumber() {
-        SplashScreen_EnterNumber number = signInScreen();
-        type(number, R.id.input_number, "5551234567");
-        click(number, R.id.next);
+        enterNumber("5551234567");
         MainMenu menu = next(MainMenu.class);
         assertTrue(server.devices("101").contains(FirebaseInstanceId.getInstance().getToken()));
         waitFor(() -> text(menu, R.id.Name_Surname_sidebar).equals("Jane Doe"));
@@ -62,9 +60,7 @@ public class SignInTest extends JobTestBase {
 
     @Test
     public void textedCodeVerifiesThePhone() {
-        SplashScreen_EnterNumber number = signInScreen();
-        type(number, R.id.input_number, "5559876543");
-        click(number, R.id.next);
+        enterNumber("5559876543");
         SplashScreen_EnterCode code = next(SplashScreen_EnterCode.class);
         type(code, R.id.edit_code, "0000".equals(server.lastCode("5559876543")) ? "1111" : "0000");
         click(code, R.id.next);
@@ -81,9 +77,7 @@ public class SignInTest extends JobTestBase {
 
     @Test
     public void phoneAtTwoCarWashesGivesTheEmailAndChoosesTheCarWash() {
-        SplashScreen_EnterNumber number = signInScreen();
-        type(number, R.id.input_number, "5552223333");
-        click(number, R.id.next);
+        enterNumber("5552223333");
         SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
         type(email, R.id.input_email, "alex@example");
         click(email, R.id.next);
@@ -183,6 +177,13 @@ public class SignInTest extends JobTestBase {
         MainMenu_Public menu = guestMenu();
         click(menu, R.id.signout);
         return next(SplashScreen_EnterNumber.class);
+    }
+
+    /** Types the number on the sign-in screen and taps Next. */
+    private void enterNumber(String phone) {
+        SplashScreen_EnterNumber number = signInScreen();
+        type(number, R.id.input_number, phone);
+        click(number, R.id.next);
     }
 
     private static void type(Activity activity, int id, String text) {
