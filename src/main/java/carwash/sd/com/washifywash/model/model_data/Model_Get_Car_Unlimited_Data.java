@@ -10,6 +10,7 @@ public class Model_Get_Car_Unlimited_Data {
     private String VehicleID;
     private String LicensePlate;
     private String Vehicle;
+    private String ServiceName;
     public String getCustomerID() { return CustomerID; }
     public String getMake() { return Make; }
     public String getModel() { return Model; }
@@ -18,4 +19,5 @@ public class Model_Get_Car_Unlimited_Data {
     public String getVehicleID() { return VehicleID; }
     public String getLicensePlate() { return LicensePlate; }
     public String getVehicle() { return Vehicle; }
+    public String getServiceName() { return ServiceName; }
 }
