@@ -40,6 +40,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -140,7 +141,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
                 data.putExtra("location_id",location_id);
                 data.putExtra("car_info",car_info);
                 data.putExtra("services_id",(ArrayList<String>)services_id);
-                data.putExtra("list_services",car_info);
+                data.putExtra("list_services",new ArrayList<>(selected_services));
                 startActivity(data);
             }
         });
@@ -396,7 +397,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
         // worth 5, and a price of 40.0 show "$35.00".
         for (int i = 0; i < data_discount.size(); i++) {
             if (list.size() == Integer.parseInt(data_discount.get(i).getNumberofservices())) {
-                discount_price.setText("$" + data_discount.get(i).getAmount() + "0");
+                discount_price.setText(String.format(Locale.US, "$%.2f", Double.parseDouble(data_discount.get(i).getAmount())));
                 price = price - Integer.parseInt(data_discount.get(i).getAmount());
                 total_price.setText("$" + price + "0");
                 break;
