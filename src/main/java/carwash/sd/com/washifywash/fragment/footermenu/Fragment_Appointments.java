@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.schedule_detail.Activity_Schedule_Detail;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
+import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.model.Model_Appointments;
 import carwash.sd.com.washifywash.model.Model_Get_Unlimited_Vehicle;
 import carwash.sd.com.washifywash.model.SendBasicInformation;
@@ -81,7 +82,9 @@ public class Fragment_Appointments extends Fragment {
 
         get_appointments();
         get_cars();
-        MainMenu.fragment_selected = "appointment_selected";
+        // Only the menus reopen on this tab; Activity_Schedule_List shows it on its own.
+        if (getActivity() instanceof MainMenu) MainMenu.fragment_selected = "appointment_selected";
+        if (getActivity() instanceof MainMenu_Public) MainMenu_Public.fragment_selected = "appointment_selected";
         return view;
     }
 
