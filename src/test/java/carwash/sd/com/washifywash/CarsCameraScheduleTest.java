@@ -34,8 +34,6 @@ import carwash.sd.com.washifywash.model.model_data.Model_Get_Car_Unlimited_Data;
 import carwash.sd.com.washifywash.rest.APIClient;
 import carwash.sd.com.washifywash.utils.Links;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,13 +47,6 @@ import java.util.Calendar;
 
 /** J26 my cars, J11 add a car, J12 change a car's plan, J13 live camera, J14 schedule a wash: Jane Doe (101). */
 public class CarsCameraScheduleTest extends JobTestBase {
-
-    /** The menus open on the tab this static names; start and leave every test on the home tab. */
-    @Before
-    @After
-    public void homeTab() {
-        MainMenu.fragment_selected = "";
-    }
 
     /** Jane Doe on MainMenu after its settings restart, with her profile (card, location) saved. */
     private MainMenu menu() {

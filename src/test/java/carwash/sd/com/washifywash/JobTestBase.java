@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
+import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import org.junit.After;
@@ -37,6 +39,9 @@ public abstract class JobTestBase {
         server = new StandInServer(0);
         server.start();
         System.setProperty("washify.server", server.url());
+        // The menus keep the tab shown in a static field, which would otherwise reach the next test.
+        MainMenu.fragment_selected = "";
+        MainMenu_Public.fragment_selected = "";
     }
 
     @After

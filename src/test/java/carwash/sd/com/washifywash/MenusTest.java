@@ -37,7 +37,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,13 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** J2, J8, J15, J16, J27: the two menus, the history and offers tabs, push messages. */
 public class MenusTest extends JobTestBase {
-
-    /** The menus keep the tab shown in a static field; it must not reach the next test. */
-    @After
-    public void forgetTab() {
-        MainMenu.fragment_selected = "";
-        MainMenu_Public.fragment_selected = "";
-    }
 
     @Test
     public void guestMenuShowsTilesAndSideMenuInTheServersColoursAndAsksToLogIn() {
