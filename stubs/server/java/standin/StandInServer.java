@@ -109,16 +109,19 @@ public class StandInServer {
                 List<JsonObject> all = matches(s(b, "PhoneNumber"), "");
                 JsonObject me = all.stream().filter(x -> s(x, "CompanyID").equals(s(b, "CompanyID"))).findFirst().orElse(null);
                 if (me == null) return enter("0", null, "This phone number is not registered", "0", "0");
+                if (all.size() > 1) return enter("1", me, "Please confirm your e-mail", "1", "0");
+                if (s(me, "IsVerifiedCusotmer").equals("1")) return enter("1", me, "Welcome back", "0", "0");
                 text(me);
-                return enter("1", me, "A code was sent to " + s(me, "Phone"), all.size() > 1 ? "1" : "0", "0");
+                return enter("1", me, "A code was sent to " + s(me, "Phone"), "0", "0");
             }
             case "validatePhoneNumberAndEmailIDWhitelabel": {
                 List<JsonObject> all = matches(s(b, "PhoneNumber"), s(b, "EmailID"));
                 if (all.isEmpty()) return enter("0", null, "No customer with this phone number and e-mail", "0", "0");
                 if (all.size() > 1) return enter("1", null, "Please choose your car wash", "0", "1");
                 JsonObject me = all.get(0);
-                if (!s(me, "IsVerifiedCusotmer").equals("1")) text(me);
-                return enter("1", me, "E-mail confirmed", "0", "0");
+                if (s(me, "IsVerifiedCusotmer").equals("1")) return enter("1", me, "E-mail confirmed", "0", "0");
+                text(me);
+                return enter("1", me, "E-mail confirmed, a code was sent to " + s(me, "Phone"), "0", "0");
             }
             case "validatecode":
                 if (c == null || !s(b, "Passcode").equals(s(c, "Code")) || s(c, "Code").isEmpty())
@@ -137,8 +140,9 @@ public class StandInServer {
             }
             case "SelectCarWash_response": {
                 if (c == null) return err("Customer not found");
-                if (!s(c, "IsVerifiedCusotmer").equals("1")) text(c);
-                JsonObject r = ok("Car wash selected");
+                boolean verified = s(c, "IsVerifiedCusotmer").equals("1");
+                if (!verified) text(c);
+                JsonObject r = ok(verified ? "Car wash selected" : "Car wash selected, a code was sent to " + s(c, "Phone"));
                 r.addProperty("IsVerifiedCusotmer", s(c, "IsVerifiedCusotmer"));
                 return r;
             }

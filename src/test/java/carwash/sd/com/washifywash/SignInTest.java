@@ -26,7 +26,6 @@ import carwash.sd.com.washifywash.activity.intro.SplashScreen_RegisterProfile;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen_ThankYou;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
-import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_Verified_thank_you;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -87,15 +86,18 @@ public class SignInTest extends JobTestBase {
         Activity_Select_CarWash select = next(Activity_Select_CarWash.class);
         Spinner spinner = select.findViewById(R.id.spinner);
         waitFor(() -> spinner.getCount() == 2);
-        assertEquals("Shine Auto Spa", spinner.getItemAtPosition(1));
-        spinner.setSelection(0);
+        assertEquals("Sparkle Car Wash", spinner.getItemAtPosition(0));
+        spinner.setSelection(1);
         SaveData saveData = new SaveData(ApplicationProvider.getApplicationContext());
-        waitFor(() -> saveData.getPermanentCompanyName().equals("Sparkle Car Wash"));
+        waitFor(() -> saveData.getPermanentCompanyName().equals("Shine Auto Spa"));
         click(select, R.id.next);
-        Activity_Verified_thank_you thanks = next(Activity_Verified_thank_you.class);
-        assertEquals("103", saveData.getPermanentCustomerID());
-        click(thanks, R.id.thank_you_button);
-        next(MainMenu.class);
+        SplashScreen_EnterCode code = next(SplashScreen_EnterCode.class);
+        assertEquals("104", saveData.getPermanentCustomerID());
+        type(code, R.id.edit_code, server.lastCode("5552223333"));
+        click(code, R.id.next);
+        click(next(SplashScreen_ThankYou.class), R.id.thank_you_button);
+        MainMenu menu = next(MainMenu.class);
+        waitFor(() -> text(menu, R.id.Name_Surname_sidebar).equals("Alex Lee"));
     }
 
     @Test

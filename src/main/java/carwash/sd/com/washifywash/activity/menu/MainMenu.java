@@ -168,10 +168,13 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
         getSupportActionBar().setElevation(0);
         setContentView(R.layout.activity_main_menu);
         saveData = new SaveData(getApplicationContext());
-        // The company and server ids from resources are stored here, before getUserProfileData and
-        // sendDeviceID read them back from saveData.
-        saveData.SavePermanentCompanyID(this.getString(R.string.company_id));
-        saveData.SavePermanentServerID(this.getString(R.string.server_id));
+        // The company and server ids from resources are stored here only when no company id is
+        // saved yet, before getUserProfileData and sendDeviceID read them back from saveData. The
+        // ids of the car wash the customer signed in at stay.
+        if (saveData.getPermanentCompanyID().equalsIgnoreCase("")) {
+            saveData.SavePermanentCompanyID(this.getString(R.string.company_id));
+            saveData.SavePermanentServerID(this.getString(R.string.server_id));
+        }
         setupRecyclerView();
         gson = new GsonBuilder().create();
         email = (TextView) findViewById(R.id.email_menu);

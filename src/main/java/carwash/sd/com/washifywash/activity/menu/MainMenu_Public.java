@@ -180,9 +180,11 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
         setContentView(R.layout.activity_main_menu_public);
         saveData = new SaveData(getApplicationContext());
         // Both IDs must be saved before getUserProfileData and sendDeviceID, which read them back
-        // from saveData.
-        saveData.SavePermanentCompanyID(getString(R.string.company_id));
-        saveData.SavePermanentServerID(getString(R.string.server_id));
+        // from saveData. The resource IDs are stored only when no company ID is saved yet.
+        if (saveData.getPermanentCompanyID().equalsIgnoreCase("")) {
+            saveData.SavePermanentCompanyID(getString(R.string.company_id));
+            saveData.SavePermanentServerID(getString(R.string.server_id));
+        }
 
         setupRecyclerView();
         costum_dialog = new Costum_Dialog(getApplicationContext());
