@@ -74,18 +74,21 @@ public class CarsCameraScheduleTest extends JobTestBase {
         return Robolectric.buildActivity(expected, intent).setup();
     }
 
-    /** Selects the row with that label and lets the spinner report it. */
+    /**
+     * Waits until the spinner lists that label and the screen's loading dialog is gone, so that no
+     * reply is left to replace the list, then selects the row as a tap in its drop-down does: once.
+     * Robolectric's setSelection(int) also calls the listener at once, a second time.
+     */
     private static void pick(Spinner spinner, String label) {
-        for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).toString().equals(label)) spinner.setSelection(i);
+        waitFor(() -> position(spinner, label) >= 0
+                && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        spinner.setSelection(position(spinner, label), false);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the action, then waits for the server reply that gives the spinner a new list. */
-    private static void reload(Spinner spinner, Runnable action) {
-        Object before = spinner.getAdapter();
-        action.run();
-        waitFor(() -> spinner.getAdapter() != before);
-        ShadowLooper.idleMainLooper();
+    private static int position(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getCount(); i++) if (spinner.getItemAtPosition(i).toString().equals(label)) return i;
+        return -1;
     }
 
     private static String row(ListView list, int i) {
@@ -127,9 +130,10 @@ public class CarsCameraScheduleTest extends JobTestBase {
         Activity_SIgnUp_Unlimited add = next(Activity_SIgnUp_Unlimited.class);
         Spinner year = add.findViewById(R.id.car_year_spinner), make = add.findViewById(R.id.car_brand_spinner),
                 model = add.findViewById(R.id.car_model_spinner), plan = add.findViewById(R.id.select_service_spinner);
-        waitFor(() -> model.getAdapter() != null && plan.getAdapter() != null);
-        reload(model, () -> reload(make, () -> pick(year, "2019")));
-        reload(model, () -> pick(make, "Honda"));
+        // The plans, the first year's makes and Toyota's models are in: no reply is left to come.
+        waitFor(() -> position(model, "Camry") >= 0 && position(plan, "Basic Unlimited") >= 0);
+        pick(year, "2019");
+        pick(make, "Honda");
         pick(model, "Accord");
         ((EditText) add.findViewById(R.id.license_number_edit_text)).setText("5HON123");
         pick(plan, "Basic Unlimited");
@@ -152,9 +156,7 @@ public class CarsCameraScheduleTest extends JobTestBase {
         list.performItemClick(null, 0, 0);
 
         Activity_SIgnUp_Unlimited change = next(Activity_SIgnUp_Unlimited.class);
-        Spinner plan = change.findViewById(R.id.select_service_spinner);
-        waitFor(() -> plan.getAdapter() != null);
-        pick(plan, "Premium Unlimited");
+        pick(change.findViewById(R.id.select_service_spinner), "Premium Unlimited");
         click(change, R.id.save_car_btn);
         waitFor(change::isFinishing);
         assertEquals("Premium Unlimited is now on your Toyota Camry 2019", ShadowToast.getTextOfLatestToast());
@@ -173,10 +175,8 @@ public class CarsCameraScheduleTest extends JobTestBase {
         click(camera, R.id.camera_sign_up_btn);
 
         Activity_SIgnUp_Unlimited_Custom signUp = next(Activity_SIgnUp_Unlimited_Custom.class);
-        Spinner plan = signUp.findViewById(R.id.select_service_spinner);
-        waitFor(() -> plan.getAdapter() != null);
+        pick(signUp.findViewById(R.id.select_service_spinner), "Premium Unlimited");
         assertEquals("....4242", text(signUp, R.id.cardNumberTextView));
-        pick(plan, "Premium Unlimited");
         click(signUp, R.id.save_car_btn);
 
         Activity_SaveVehicle_ThankYou thanks = next(Activity_SaveVehicle_ThankYou.class);

@@ -50,17 +50,23 @@ public class ProfileFeedbackReferralTest extends JobTestBase {
         menu.findViewById(R.id.carwash_nav_drawer_rv).findViewWithTag(id).performClick();
     }
 
-    /** Opens a state/city picker and taps the row with that name. */
+    /** Opens a state/city picker and taps the row with that name, once the picker lists it. */
     private static void pick(Activity_Edit_Profile screen, int field, String name) {
         click(screen, field);
         ShadowLooper.idleMainLooper();
         DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ListDialogFragment.TAG);
         RecyclerView rows = picker.getDialog().findViewById(R.id.list_rv);
+        waitFor(() -> row(rows, name) != null);
+        row(rows, name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View row(RecyclerView rows, String name) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.title_tv)).getText().toString().equals(name)) row.performClick();
+            if (((TextView) row.findViewById(R.id.title_tv)).getText().toString().equals(name)) return row;
         }
-        ShadowLooper.idleMainLooper();
+        return null;
     }
 
     @Test
