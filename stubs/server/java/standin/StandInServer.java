@@ -40,6 +40,7 @@ public class StandInServer {
     private final int port;
     private final JsonObject db;                                // the store: seed data, changed by the calls
     private final Map<String, String> codes = new HashMap<>();  // phone digits -> last texted code
+    private final Map<String, Integer> failing = new HashMap<>(); // call name -> HTTP error status it answers with
     private final Random random = new Random();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
@@ -75,6 +76,9 @@ public class StandInServer {
 
     public void stop() { server.stop(0); }
 
+    /** Makes the named call answer with that HTTP error status from now on, as a failing server does. */
+    public synchronized void failCall(String name, int status) { failing.put(name, status); }
+
     /** The code last texted to that phone (compared by digits), or null. */
     public synchronized String lastCode(String phone) { return codes.get(digits(phone)); }
 
@@ -88,7 +92,9 @@ public class StandInServer {
         try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
             JsonElement in = JsonParser.parseReader(r);
             JsonObject b = in.isJsonObject() ? in.getAsJsonObject() : new JsonObject();
-            out = b.has("Key") && !s(b, "Key").equals(s(db, "Key")) ? err("Invalid key") : call(ex.getRequestURI().getPath().substring(1), b);
+            String name = ex.getRequestURI().getPath().substring(1);
+            if (failing.containsKey(name)) { code = failing.get(name); out = err("Server error"); }
+            else out = b.has("Key") && !s(b, "Key").equals(s(db, "Key")) ? err("Invalid key") : call(name, b);
             if (out == null) { code = 404; out = err("No such call"); }
         } catch (RuntimeException e) {
             e.printStackTrace();
