@@ -372,11 +372,11 @@ public class StandInServer {
         return ok("Your wash is booked for " + s(b, "AppointmentDate") + " at " + s(b, "AppointmentTime"));
     }
 
-    /** Profile row (Model_UserProfile): the stored fields plus names, company flags and the unseen offers. */
+    /** Profile row (Model_UserProfile): the stored fields plus names, the company flags it has and the unseen offers. */
     private JsonObject profile(JsonObject c) {
         JsonObject p = new JsonObject(), co = company(s(c, "CompanyID"));
         for (String k : PROFILE) p.addProperty(k, s(c, k));
-        for (String k : new String[]{"LocationID", "ShowPointsOnMobileApp", "AppAllowCancelUnlimited"}) p.addProperty(k, s(co, k));
+        for (String k : new String[]{"LocationID", "ShowPointsOnMobileApp", "AppAllowCancelUnlimited"}) if (co.has(k)) p.addProperty(k, s(co, k));
         p.addProperty("AppMaxPointsToRedeemFreeWash", s(db.getAsJsonObject("Settings"), "AppMaxPointsToRedeemFreeWash"));
         p.addProperty("StateName", s(find(db.getAsJsonArray("States"), "Key", s(c, "State")), "Value"));
         p.addProperty("CityName", "");

@@ -1,6 +1,7 @@
 package carwash.sd.com.washifywash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,15 @@ import carwash.sd.com.washifywash.activity.menu.Activity_Head_Offers;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_History;
+import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Home;
+import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
 import carwash.sd.com.washifywash.service.MyFirebaseMessagingService;
+import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J2, J8, J15, J16, J27: the two menus, the history and offers tabs, push messages. */
@@ -78,6 +84,31 @@ public class MenusTest extends JobTestBase {
         assertEquals("Jane Doe", text(menu, R.id.Name_Surname_sidebar));
         assertEquals("jane@example.com", text(menu, R.id.email_menu));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void menusOpenWithoutTheServersSettingsOrAHeaderColourAndSayWhenOffersFail() {
+        new SaveData(ApplicationProvider.getApplicationContext()).saveMobileAppSettingsItemData(new Gson().fromJson(
+                "{MainButtonColor: '#1E88E5', ShowPointBarOnMobileApp: '1'}", MobileAppSettingsItemData.class));
+        server.failCall("getMobileAppSettings", 500);
+        MainMenu_Public guest = Robolectric.buildActivity(MainMenu_Public.class).setup().get();
+        click(guest, R.id.navigation_offers);
+        rows(guest, 2);
+        signIn("101");
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        waitFor(() -> text(menu, R.id.Name_Surname_sidebar).equals("Jane Doe"));
+        click(menu, R.id.navigation_offers);
+        rows(menu, 2);
+        assertFalse(guest.isFinishing() || menu.isFinishing());
+
+        click(menu, R.id.navigation_home);
+        waitFor(() -> menu.getSupportFragmentManager().findFragmentById(R.id.content) instanceof Fragment_Home);
+        server.stop();
+        ShadowToast.reset();
+        click(menu, R.id.navigation_offers);
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        View offers = menu.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        assertEquals(View.GONE, offers.findViewById(R.id.progress_view).getVisibility());
     }
 
     @Test

@@ -151,6 +151,18 @@ public class SignInTest extends JobTestBase {
     }
 
     @Test
+    public void signOutThatTheServerFailsSaysSoAndKeepsTheCustomer() {
+        signIn("101");
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        server.failCall("saveDeviceID", 500);
+        click(menu, R.id.signout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        next(SplashScreen_EnterNumber.class);
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("101", new SaveData(menu).getPermanentCustomerID());
+    }
+
+    @Test
     public void secondBackPressWithinTwoSecondsLeavesEitherMenu() {
         MainMenu_Public guest = guestMenu();
         guest.onBackPressed();

@@ -378,7 +378,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
     private void setupDynamicColors() {
         MobileAppSettingsItemData appSettings = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
         if (appSettings != null) {
-            if (StringUtil.notEmptyOrNull(appSettings.getMainButtonColor())) {
+            if (StringUtil.notEmptyOrNull(appSettings.getAppHeaderColor())) {
                 // Color.parseColor throws IllegalArgumentException for text it cannot parse as a
                 // colour.
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(appSettings.getAppHeaderColor())));
@@ -431,7 +431,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
                 // compared as JSON text, ignoring case. If nothing was saved yet, differ stays
                 // true, so the first download always restarts the screen. Equal text leaves differ
                 // false and no restart happens.
-                if (!response.body().getData().isEmpty()) {
+                if (response.body() != null && !response.body().getData().isEmpty()) {
                     boolean differ = true;
                     MobileAppSettingsItemData mobileAppSettings = response.body().getData().get(0);
                     String newSettingsString = new Gson().toJson(mobileAppSettings);
@@ -606,9 +606,8 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
         getSupportActionBar().setCustomView(R.layout.titlehome);
         FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
-        // add stacks a new Home fragment on whatever is already in R.id.content, unlike the
-        // replace calls in the Menu_ methods.
-        Title_Sesctions.add(R.id.content, new Fragment_Home(), "Sherbime");
+        // replace, as in the Menu_ methods, so a resume does not stack another Home fragment.
+        Title_Sesctions.replace(R.id.content, new Fragment_Home(), "Sherbime");
         Title_Sesctions.commit();
 
     }
@@ -732,6 +731,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 loading();
 
                 sendDeviceID();
@@ -762,7 +762,8 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Model_Response_SaveID> call, Response<Model_Response_SaveID> response) {
 
-                Log.d("ResponseData :", response.body().toString()+"");
+                Log.d("ResponseData :", response.body()+"");
+                dialog.dismiss();
 
                 // A null body shows the generic error. Otherwise the serialised status decides
                 // between clearing all saved data and closing the task, or showing the server
@@ -781,7 +782,8 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<Model_Response_SaveID> call, Throwable t) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(),"An error occurred",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -816,7 +818,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
                         // The count is saved before updateBadge because updateBadge reads it back
                         // from saveData rather than from the field.
                         saveData.SaveBadgeOfferNo(offer_no);
-                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
+                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(check_string(response.body().getData().get(0).getAppAllowCancelUnlimited()))));
 
                         updateBadge();
 
@@ -925,7 +927,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
                         offer_no = Integer.parseInt(offerCountText);
                         saveData.SaveBadgeOfferNo(offer_no);
-                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
+                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(check_string(response.body().getData().get(0).getAppAllowCancelUnlimited()))));
 
                         updateBadge();
                         String mapp_max_points = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());

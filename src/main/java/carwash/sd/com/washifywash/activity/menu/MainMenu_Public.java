@@ -432,7 +432,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
      */
     private void setupDynamicColors() {
         MobileAppSettingsItemData appSettings = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        if (null != appSettings && StringUtil.notEmptyOrNull(appSettings.getMainButtonColor())) {
+        if (null != appSettings && StringUtil.notEmptyOrNull(appSettings.getAppHeaderColor())) {
             // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB", e.g. "#1E88E5". It
             // throws IllegalArgumentException on anything else, so the stored header color must be
             // in one of those forms.
@@ -483,9 +483,9 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
         api.getMobileAppSettings(data).enqueue(new Callback<GeneralMobileAppSettingsData>() {
             @Override
             public void onResponse(Call<GeneralMobileAppSettingsData> call, Response<GeneralMobileAppSettingsData> response) {
-                // Only the first element of data is used. An empty list leaves the stored settings
-                // and the running screen untouched.
-                if (!response.body().getData().isEmpty()) { //If not empty there are data
+                // Only the first element of data is used. No body (an HTTP error) or an empty list
+                // leaves the stored settings and the running screen untouched.
+                if (response.body() != null && !response.body().getData().isEmpty()) { //If not empty there are data
 
                     MobileAppSettingsItemData settings = response.body().getData().get(0);
                     String serializedSettings = new Gson().toJson(settings);
@@ -540,8 +540,8 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     public void f_starter() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment_Home fragment = new Fragment_Home();
-        // add, not replace: any fragment already in R.id.content stays beneath the new one.
-        ft.add(R.id.content, fragment, "Sherbime");
+        // replace, as in the Menu_ methods, so a resume does not stack another Home fragment.
+        ft.replace(R.id.content, fragment, "Sherbime");
         ft.commit();
     }
 
@@ -727,6 +727,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
         yes_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 loading();
                 sendDeviceID();
                 Intent intent = new Intent(MainMenu_Public.this, SplashScreen_EnterNumber.class);
@@ -753,7 +754,8 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
         api.saveDeviceID(data).enqueue(new Callback<Model_Response_SaveID>() {
             @Override
             public void onResponse(Call<Model_Response_SaveID> call, Response<Model_Response_SaveID> response) {
-                Log.d("ResponseData :", response.body().toString());
+                Log.d("ResponseData :", response.body() + "");
+                dialog.dismiss();
                 // Gson serializes a null body as the text "null", so this is the null-body check.
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     // The status is compared in its JSON form. It matches only when it serializes
@@ -776,7 +778,8 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<Model_Response_SaveID> call, Throwable t) {
-
+                dialog.dismiss();
+                costum_dialog.errorDialog("Oops", "An error occurred");
             }
         });
     }
@@ -809,9 +812,8 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
                         offerCountString = check_string(response.body().getData().get(0).getNumberoffersnotseen());
                         offer_no = Integer.parseInt(offerCountString);
                         saveData.SaveBadgeOfferNo(offer_no);
-                        // Quotes are trimmed before check_string runs, so this raw value must not
-                        // be null.
-                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
+                        // check_string also runs before the quotes are trimmed, so a missing value is "0".
+                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(check_string(response.body().getData().get(0).getAppAllowCancelUnlimited()))));
                         String appmaxpointstoredeemtofreewash = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
                         String companyid = check_string(response.body().getData().get(0).getCompanyID());
                         String customerid = check_string(response.body().getData().get(0).getCustomerID());
@@ -891,7 +893,7 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
                         offerCountString = check_string(response.body().getData().get(0).getNumberoffersnotseen());
                         offer_no = Integer.parseInt(offerCountString);
                         saveData.SaveBadgeOfferNo(offer_no);
-                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(response.body().getData().get(0).getAppAllowCancelUnlimited())));
+                        saveData.SaveAppAllowCancelUnlimited(check_string(trimDoubleQuotes(check_string(response.body().getData().get(0).getAppAllowCancelUnlimited()))));
                         String appmaxpointstoredeemtofreewash = check_string(response.body().getData().get(0).getAppMaxPointsToRedeemFreeWash());
                         String companyid = check_string(response.body().getData().get(0).getCompanyID());
                         String customerid = check_string(response.body().getData().get(0).getCustomerID());

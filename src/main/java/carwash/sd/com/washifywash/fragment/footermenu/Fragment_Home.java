@@ -250,10 +250,11 @@ public class Fragment_Home extends Fragment {
     }
 
 
-    // A max from the settings replaces the profile max for the label only. The bar keeps the max
-    // set from the profile, and difference keeps the earlier value.
+    // A max from the settings replaces the profile max for the label and the bar; difference keeps
+    // the earlier value.
     if (mobileAppSettingsItemData != null && mobileAppSettingsItemData.getAppMaxPointsToRedeemFreeWash() != null) {
       maxPoints = Integer.parseInt(mobileAppSettingsItemData.getAppMaxPointsToRedeemFreeWash());
+      progressBar.setMax(maxPoints);
       maxNr.setText("" + maxPoints);
     }
 

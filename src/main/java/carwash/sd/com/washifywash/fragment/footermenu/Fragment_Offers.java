@@ -63,9 +63,6 @@ public class Fragment_Offers extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_fragment__offers, null);
     myEventBus = EventBus.getDefault();
-    // Registration happens here and ends in onPause, so events are received only between view
-    // creation and the next pause.
-    EventBus.getDefault().register(this);
     saveData = new SaveData(getContext());
     init_widget(view);
 
@@ -117,6 +114,7 @@ public class Fragment_Offers extends Fragment {
 
         progressView.stopAnimation();
         progressView.setVisibility(View.GONE);
+        if (getContext() == null) return;  // the tab was left before the reply came
         // gson.toJson(null) yields "null", so this branch is taken only when a body was returned.
         if (!(gson.toJson(response.body()).equalsIgnoreCase("null"))) {
           // A status of "0" shows the empty state and the server message instead of the list.
@@ -135,9 +133,7 @@ public class Fragment_Offers extends Fragment {
             }
 
 
-            // With exactly one offer neither branch runs, so the empty-state views keep their
-            // previous visibility.
-            if (recyclerView.getAdapter().getItemCount() > 1) {
+            if (recyclerView.getAdapter().getItemCount() > 0) {
               blank.setVisibility(View.GONE);
               InfoTxt.setVisibility(View.GONE);
             } else if (recyclerView.getAdapter().getItemCount() == 0) {
@@ -159,6 +155,9 @@ public class Fragment_Offers extends Fragment {
 
       @Override
       public void onFailure(Call<Model_Offers> call, Throwable t) {
+        progressView.stopAnimation();
+        progressView.setVisibility(View.GONE);
+        if (getContext() != null) Toast.makeText(getContext(), "An error occurred", Toast.LENGTH_LONG).show();
       }
 
 
@@ -201,6 +200,8 @@ public class Fragment_Offers extends Fragment {
 
   @Override
   public void onResume() {
+    // Registration happens here and ends in onPause, so events are received while the tab is in front.
+    EventBus.getDefault().register(this);
     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     super.onResume();
   }
