@@ -26,9 +26,11 @@ import carwash.sd.com.washifywash.activity.intro.SplashScreen_RegisterProfile;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen_ThankYou;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
+import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,6 +77,21 @@ public class SignInTest extends JobTestBase {
     }
 
     @Test
+    public void codeScreenShowsAnErrorWhenTheServerFailsTheCodeOrTheResend() {
+        enterNumber("5559876543");
+        SplashScreen_EnterCode code = next(SplashScreen_EnterCode.class);
+        server.failCall("validatecode", 500);
+        type(code, R.id.edit_code, server.lastCode("5559876543"));
+        click(code, R.id.next);
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        server.failCall("validatenumberWhiteLabel", 500);
+        click(code, R.id.resend_code);
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(code.isFinishing());
+    }
+
+    @Test
     public void phoneAtTwoCarWashesGivesTheEmailAndChoosesTheCarWash() {
         enterNumber("5552223333");
         SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
@@ -101,6 +118,26 @@ public class SignInTest extends JobTestBase {
     }
 
     @Test
+    public void emailScreenTakesAnAddressWithCapitals() {
+        enterNumber("5552223333");
+        SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
+        type(email, R.id.input_email, "Alex@Example.COM");
+        click(email, R.id.next);
+        next(Activity_Select_CarWash.class);
+    }
+
+    @Test
+    public void emailScreenShowsAnErrorWhenTheServerFails() {
+        server.failCall("validatePhoneNumberAndEmailIDWhitelabel", 500);
+        enterNumber("5552223333");
+        SplashScreen_EnterEmail email = next(SplashScreen_EnterEmail.class);
+        type(email, R.id.input_email, "alex@example.com");
+        click(email, R.id.next);
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(email.isFinishing());
+    }
+
+    @Test
     public void signUpCreatesTheCustomerAndAsksForTheCode() {
         SplashScreen_EnterNumber number = signInScreen();
         click(number, R.id.sign_up);
@@ -120,6 +157,29 @@ public class SignInTest extends JobTestBase {
     }
 
     @Test
+    public void signUpSendsTheSavedStateAndCityItShows() {
+        SaveData saveData = new SaveData(ApplicationProvider.getApplicationContext());
+        saveData.saveCityStateID("2", "3");
+        SplashScreen_EnterNumber number = signInScreen();
+        click(number, R.id.sign_up);
+        SplashScreen_RegisterProfile form = next(SplashScreen_RegisterProfile.class);
+        type(form, R.id.edit_firstname, "Mia");
+        type(form, R.id.edit_lastname, "Park");
+        type(form, R.id.edit_phone, "5554441212");
+        type(form, R.id.edit_email, "mia@example.com");
+        waitFor(() -> text(form, R.id.edit_city).equals("Houston"));
+        assertEquals("Texas", text(form, R.id.edit_state));
+        click(form, R.id.sign_up);
+        SplashScreen_EnterCode code = next(SplashScreen_EnterCode.class);
+        type(code, R.id.edit_code, server.lastCode("5554441212"));
+        click(code, R.id.next);
+        click(next(SplashScreen_ThankYou.class), R.id.thank_you_button);
+        MainMenu menu = next(MainMenu.class);
+        waitFor(() -> text(menu, R.id.Name_Surname_sidebar).equals("Mia Park"));
+        assertEquals("2 3", saveData.getStateID() + " " + saveData.getCityID());
+    }
+
+    @Test
     public void signUpRefusesMissingFieldsAndARegisteredPhone() {
         SplashScreen_EnterNumber number = signInScreen();
         click(number, R.id.sign_up);
@@ -133,6 +193,22 @@ public class SignInTest extends JobTestBase {
         type(form, R.id.edit_email, "jane@example.com");
         click(form, R.id.sign_up);
         waitFor(() -> "This phone number is already registered".equals(dialogMessage()));
+    }
+
+    @Test
+    public void signInScreensOpenWithAButtonColourButNoHomeScreenColour() {
+        new SaveData(ApplicationProvider.getApplicationContext()).saveMobileAppSettingsItemData(new Gson().fromJson(
+                "{\"MainButtonColor\":\"#1E88E5\",\"AppHeaderColor\":\"#0D47A1\",\"HomeScreenMainColor\":\"\"}",
+                MobileAppSettingsItemData.class));
+        Robolectric.buildActivity(SplashScreen_EnterNumber.class).setup();
+        Robolectric.buildActivity(SplashScreen_EnterCode.class).setup();
+        Robolectric.buildActivity(SplashScreen_EnterEmail.class).setup();
+        SplashScreen_RegisterProfile form = Robolectric.buildActivity(SplashScreen_RegisterProfile.class).setup().get();
+        type(form, R.id.edit_firstname, "Mia");
+        type(form, R.id.edit_lastname, "Park");
+        type(form, R.id.edit_phone, "5554441212");
+        type(form, R.id.edit_email, "mia@example.com");
+        assertTrue(form.findViewById(R.id.sign_up).isEnabled());
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** J1: the launcher. */
 public class StartTest extends JobTestBase {
@@ -33,5 +36,25 @@ public class StartTest extends JobTestBase {
         MainMenu menu = next(MainMenu.class);
         assertTrue(server.devices("101").contains(FirebaseInstanceId.getInstance().getToken()));
         waitFor(() -> text(menu, R.id.Name_Surname_sidebar).equals("Jane Doe"));
+    }
+
+    @Test
+    public void savedCustomerGoesOnToTheMenuWhenTheInstanceIdFails() {
+        signIn("101");
+        FirebaseInstanceId.failure = new IOException("SERVICE_NOT_AVAILABLE");
+        try {
+            Robolectric.buildActivity(Splash.class).setup();
+            next(MainMenu.class);
+        } finally {
+            FirebaseInstanceId.failure = null;
+        }
+    }
+
+    @Test
+    public void savedCustomerIsToldWhenTheServerCannotBeReached() {
+        signIn("101");
+        server.stop();
+        Robolectric.buildActivity(Splash.class).setup();
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -20,8 +20,11 @@ public class FirebaseInstanceId {
         return TOKEN;
     }
 
-    /** An already complete task holding the token. */
+    /** When set (by tests), getInstanceId() fails with it, as the service does when it cannot be reached. */
+    public static Exception failure;
+
+    /** An already complete task holding the token, or failed with {@link #failure}. */
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forResult(new InstanceIdResult(TOKEN));
+        return failure == null ? Tasks.forResult(new InstanceIdResult(TOKEN)) : Tasks.forException(failure);
     }
 }

@@ -188,6 +188,7 @@ public class Activity_Select_CarWash extends ParentWashifyActivity {
             public void onFailure(Call<Select_Car_Wash_Model> call, Throwable t) {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -287,6 +288,7 @@ public class Activity_Select_CarWash extends ParentWashifyActivity {
             public void onFailure(Call<Model_Response_Select_Car_Wash> call, Throwable t) {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
 
             }
         });

@@ -70,8 +70,8 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         refreshedToken = FirebaseInstanceId.getInstance().getToken();
         init_widget();
 
-        // number is only set here, when the code view reports a complete code; until then it holds
-        // null and validate_code sends that as the passcode.
+        // number is set here, when the code view reports a complete code, and reset when a new code
+        // is sent; until then it holds null and validate_code sends that as the passcode.
         editCodeView.setEditCodeListener(new EditCodeListener() {
             @Override
             public void onCodeReady(String code) {
@@ -117,14 +117,14 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         clear = (ImageView) findViewById(R.id.clearcode);
         editCodeView = (EditCodeView) findViewById(R.id.edit_code);
 
-        // Recolouring applies only when app settings are saved, a main button colour is set and
+        // Recolouring applies only when app settings are saved, a home screen colour is set and
         // the theme's button background is not pure black; Color.parseColor throws
         // IllegalArgumentException on text it cannot parse.
         MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
 
         //set next button text color
         if(    mobileAppSettingsItemData!=null
-                && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())
+                && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())
                 && getResources().getColor(R.color.color_button_bg)!= Color.BLACK) {
             Next.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
@@ -174,7 +174,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {
                 dialog.dismiss();
                 System.out.println("CodeResponse:"+gson.toJson(response.body()));
-                if(!response.body().toString().isEmpty())
+                if(response.body() != null && !response.body().toString().isEmpty())
                 {
                     String message = response.body().getMessage().toString();
                     String status = response.body().getStatus().toString();
@@ -209,12 +209,13 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
                 }
                 else
                 {
-                    String message = response.body().getMessage().toString();
+                    Toast.makeText(getApplicationContext(),"An error occurred",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<Model_EnterNumber_Response> call, Throwable t) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(),"An error occurred",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -264,12 +265,13 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {
                 dialog.dismiss();
                 System.out.println("NumberValidationCode:"+gson.toJson(response.body()));
-                if(!response.body().toString().isEmpty())
+                if(response.body() != null && !response.body().toString().isEmpty())
                 {
                     String status = response.body().getStatus().toString();
                     if(status.equalsIgnoreCase("1")){
                         // Clears the typed code so the newly sent one is entered from scratch.
                         editCodeView.clearCode();
+                        number = null;
 
                         // Replaces the stored IDs that validate_code sends with the next passcode.
                         String CompanyID = trimDoubleQuotes(response.body().getCompanyID().toString());
@@ -296,11 +298,13 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
                 else
                 {
                     dialog.dismiss();
+                    Toast.makeText(getApplicationContext(),"An error occurred",Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<Model_EnterNumber_Response> call, Throwable t) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(),"An error occurred",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -365,6 +369,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
             @Override
             public void onFailure(Call<Model_Response_SaveID> call, Throwable t) {
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(),"An error occurred",Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.Patterns;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -78,7 +79,7 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
         MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
         //set next button text color
         if(    mobileAppSettingsItemData!=null
-                && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())
+                && StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())
                 && getResources().getColor(R.color.color_button_bg)!= Color.BLACK) {
             Next.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettingsItemData.getHomeScreenMainColor())));
         }
@@ -87,7 +88,7 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
             @Override
             public void onClick(View view) {
 
-                if(Input_Email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                if(Patterns.EMAIL_ADDRESS.matcher(Input_Email.getText().toString().trim()).matches()){
                     validate_email_phone();
                 }
                 else{
@@ -184,7 +185,7 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
                 System.out.println("ResponseEmail:"+gson.toJson(response.body()));
-                if(!response.body().toString().isEmpty()) {
+                if(response.body() != null && !response.body().toString().isEmpty()) {
 
                     String status = response.body().getStatus().toString();
                     if(status.equalsIgnoreCase("1")){
@@ -240,6 +241,7 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
             public void onFailure(Call<Model_EnterNumber_Response> call, Throwable t) {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
+                Toast.makeText(getApplication(),"An error occurred",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -119,7 +119,7 @@ public class SplashScreen_EnterNumber extends ParentWashifyActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Next.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.color_button_bg));
+                if (editable.length() == 0) Next.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.color_button_bg));
 
             }
         });
@@ -152,7 +152,7 @@ public class SplashScreen_EnterNumber extends ParentWashifyActivity {
         SignUp.setVisibility(View.VISIBLE);
 
         MobileAppSettingsItemData mobileAppSettings = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        if (mobileAppSettings != null && StringUtil.notEmptyOrNull(mobileAppSettings.getMainButtonColor()) && getResources().getColor(R.color.color_button_bg) != Color.BLACK) {
+        if (mobileAppSettings != null && StringUtil.notEmptyOrNull(mobileAppSettings.getHomeScreenMainColor()) && getResources().getColor(R.color.color_button_bg) != Color.BLACK) {
             Next.setTextColor(ColorStateList.valueOf(Color.parseColor(mobileAppSettings.getHomeScreenMainColor())));
         }
     }
@@ -256,6 +256,7 @@ public class SplashScreen_EnterNumber extends ParentWashifyActivity {
             @Override
             public void onFailure(Call<Model_EnterNumber_Response> call, Throwable t) {
                 dialog.dismiss();
+                Toast.makeText(getApplication(), "An error occurred", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -306,6 +307,7 @@ public class SplashScreen_EnterNumber extends ParentWashifyActivity {
 
                 System.out.println("onFailure : " + t.getMessage());
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -109,8 +109,8 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         refreshedToken = FirebaseInstanceId.getInstance().getToken();
         saveData = new SaveData(getApplicationContext());
         gson = new GsonBuilder().create();
-        // Default state id, sent by create_user if the user never picks a state. CityID stays null
-        // until a city is picked from the list.
+        // Default state id, sent by create_user if no state is preselected or picked. CityID stays
+        // null until a city is preselected or picked from the list.
         StateID = "1";
         init_widgets();
         get_states();
@@ -208,7 +208,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
         // The phone length counts the mask's brackets and dash, so a complete number is 13
         // characters. Address, state and city are not required to enable the button.
-        if(firstName.isEmpty() || lastName.isEmpty() || phoneNumber.length() <= 8 || emailInput.isEmpty())
+        if(firstName.isEmpty() || lastName.isEmpty() || phoneNumber.length() < 13 || emailInput.isEmpty())
         {
             SignUp.setEnabled(false);
             SignUp.setBackgroundResource(R.drawable.skeleton_white_button);
@@ -219,7 +219,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             SignUp.setBackgroundResource(R.drawable.round_button_white);
 
             MobileAppSettingsItemData settings = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-            if(settings != null && StringUtil.notEmptyOrNull(settings.getMainButtonColor())) SignUp.setTextColor(ColorStateList.valueOf(Color.parseColor(settings.getHomeScreenMainColor())));
+            if(settings != null && StringUtil.notEmptyOrNull(settings.getHomeScreenMainColor())) SignUp.setTextColor(ColorStateList.valueOf(Color.parseColor(settings.getHomeScreenMainColor())));
             else SignUp.setTextColor(getResources().getColor(R.color.text_main_color));
         }
     }
@@ -403,7 +403,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
     /**
      * Preselects the city whose key matches the saved city id, and the last match wins. CityID is
-     * set only when the user picks an item, not by this preselection.
+     * set by this preselection and again when the user picks an item.
      */
     private void populateSpinnerCity() {
         EditCity.setHint(R.string.select_city);
@@ -411,6 +411,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             if (citiesList.get(g).getKey().equalsIgnoreCase(saveData.getCityID()))
             {
                 cityIndex = g;
+                CityID = citiesList.get(g).getKey();
                 EditCity.setText(citiesList.get(g).getValue());
             }
         }
@@ -438,6 +439,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             if (statesList.get(g).getKey().equalsIgnoreCase(saveData.getStateID()))
             {
                 stateIndex = g;
+                StateID = statesList.get(g).getKey();
                 EditState.setText(statesList.get(g).getValue());
                 get_cities(saveData.getStateID());
             }
@@ -586,6 +588,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             public void onFailure(Call<Model_EnterNumber_Response> call, Throwable t) {
 
                 dialog.dismiss();
+                costum_dialog.errorDialog("","An error occurred");
             }
         });
 
@@ -646,6 +649,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
             public void onFailure(Call<Model_Response_SaveID> call, Throwable t) {
 
                 dialog.dismiss();
+                costum_dialog.errorDialog("","An error occurred");
             }
         });
     }
