@@ -14,7 +14,8 @@ package standin;
  *   (555)123-4567 Jane Doe jane@example.com, CustomerID 101 at 12: verified, valid card 4242424242424242 12/2030,
  *     120 points (100 buy a free wash), car 201 "Toyota Camry 2019" (RF0201, plan 1), wash book 301 (3 washes), invoice 401.
  *   (555)987-6543 John Smith john@example.com, 102 at 12: not verified, no card, no cars.
- *   (555)222-3333 Alex Lee alex@example.com, 103 at 12 (verified, no card, car 202 "Honda Civic 2020") and 104 at 15 (not verified).
+ *   (555)222-3333 Alex Lee alex@example.com, 103 at 12 (verified, no card, car 202 "Honda Civic 2020", invoices 402 billed
+ *     to "Alex" and 403 to "Alex Lee") and 104 at 15 (not verified).
  * New ids (customers, cars, books, invoices) count up from 500.
  */
 
@@ -159,7 +160,7 @@ public class StandInServer {
                 JsonObject in = sub(b, "CustomerInformation");
                 JsonObject me = customer(in);
                 if (me == null) return err("Customer not found");
-                for (String k : EDITABLE) if (!s(in, k).isEmpty()) me.addProperty(k, s(in, k));
+                for (String k : EDITABLE) me.addProperty(k, s(in, k));  // the form is stored as sent, a field left out as empty
                 return data(ok("Your profile is updated"), profile(me));
             }
             case "getUserProfileData": return c == null ? err("Customer not found") : data(ok("Success"), profile(c));

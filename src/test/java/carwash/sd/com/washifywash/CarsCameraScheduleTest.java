@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -182,6 +183,29 @@ public class CarsCameraScheduleTest extends JobTestBase {
         Activity_SaveVehicle_ThankYou thanks = next(Activity_SaveVehicle_ThankYou.class);
         assertTrue(text(thanks, R.id.thank_you_message).contains("8XYZ789"));
         assertTrue(serverCars().contains("Ford Focus 2018 8XYZ789 Premium Unlimited"));
+    }
+
+    /** An icon colour saved without a home screen colour leaves the plan buttons' tint as it is. */
+    @Test
+    public void cameraSignUpOpensWithAnIconColourButNoHomeScreenColourSaved() {
+        signIn("101");
+        saveSettings("{\"AppHeaderColor\":\"#0D47A1\",\"IconColor\":\"#1565C0\"}");
+        Intent car = new Intent().putExtra("car_url_image", "").putExtra("car_plate", "8XYZ789").putExtra("car_make", "Ford")
+                .putExtra("car_model", "Focus").putExtra("car_year", "2018").putExtra("car_rfid_tag", "");
+        Activity_SIgnUp_Unlimited_Custom signUp = Robolectric.buildActivity(Activity_SIgnUp_Unlimited_Custom.class, car).setup().get();
+        pick(signUp.findViewById(R.id.select_service_spinner), "Premium Unlimited");
+        assertEquals("$ 29.99", text(signUp, R.id.price_edit_text));
+    }
+
+    @Test
+    public void scheduleDetailWithoutTheServerClosesItsDialogAndSaysSo() {
+        signIn("101");
+        server.stop();
+        Bundle car = new Bundle();
+        car.putString("vehicle_vehicle", "Camry/Toyota");
+        Robolectric.buildActivity(Activity_Schedule_Detail.class, new Intent().putExtra("car_info", car)).setup();
+        waitFor(() -> "An error Occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** On a phone of 640 dp the schedule screen has room for its service rows (none at Robolectric's 470 dp). */

@@ -13,7 +13,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
+import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
 import carwash.sd.com.washifywash.utils.SaveData;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +59,11 @@ public abstract class JobTestBase {
         saveData.SavePermanentServerID("3");
         saveData.SavePermanentCustomerID(customerId);
         saveData.SavePermanentisVerified("1");
+    }
+
+    /** Saves the car wash's app settings as the menus do, from their JSON (a colour left out is missing). */
+    protected static void saveSettings(String json) {
+        new SaveData(ApplicationProvider.getApplicationContext()).saveMobileAppSettingsItemData(new Gson().fromJson(json, MobileAppSettingsItemData.class));
     }
 
     /** Runs the main looper, one task at a time, until the condition holds (server replies come from other threads). */

@@ -1,6 +1,7 @@
 package carwash.sd.com.washifywash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,36 @@ public class MenusTest extends JobTestBase {
         MainMenu back = next(MainMenu.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(back.getSupportFragmentManager().findFragmentById(R.id.content) instanceof Fragment_History);
+    }
+
+    /** Alex Lee's invoice 403 bears his full name, 402 only "Alex"; the row tapped last names the detail. */
+    @Test
+    public void historyRowWithAOneWordNameOpensWithNoLastName() {
+        signIn("103");
+        ActivityController<MainMenu> controller = open(MainMenu.class);
+        click(controller.get(), R.id.navigation_history);
+        RecyclerView list = rows(controller.get(), 2);
+        assertEquals("Invoice ID: 403", text(list.getChildAt(0), R.id.invoiceid));
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Intent single = shadowOf(app).getNextStartedActivity(), full = shadowOf(app).getNextStartedActivity();  // the last first
+        assertEquals("Alex Lee", full.getStringExtra("first_name") + " " + full.getStringExtra("last_name"));
+        assertEquals("Alex|", single.getStringExtra("first_name") + "|" + single.getStringExtra("last_name"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Closed before the invoice's details arrive, the detail screen takes its loading dialog with it. */
+    @Test
+    public void historyDetailClosedBeforeItsReplyLeavesNoDialogShowing() {
+        signIn("101");
+        ActivityController<Activity_history_detail> detail;
+        synchronized (server) {  // the stand-in answers only once the test lets go of it
+            detail = Robolectric.buildActivity(Activity_history_detail.class, new Intent().putExtra("invoice_id", "401")).setup();
+            detail.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitFor(() -> text(detail.get(), R.id.textWashbookPurchased).equals("Basic Wash Book"));
     }
 
     @Test

@@ -24,13 +24,20 @@ import carwash.sd.com.washifywash.activity.profile.ListDialogFragment;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Referreal_Rewards;
 import carwash.sd.com.washifywash.activity.sidebarmenu.Activity_Send_Feedback;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Profile_Eddited_succesfully;
+import carwash.sd.com.washifywash.model.Model_UserProfile;
+import carwash.sd.com.washifywash.model.SendUserProfileData;
+import carwash.sd.com.washifywash.rest.APIClient;
+import carwash.sd.com.washifywash.utils.Links;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** J17 edit profile, J25 send feedback, J24 referral: from Jane Doe's side menu. */
 public class ProfileFeedbackReferralTest extends JobTestBase {
@@ -107,6 +114,40 @@ public class ProfileFeedbackReferralTest extends JobTestBase {
         assertEquals("9 Elm Rd", text(again, R.id.edit_add1));
         assertEquals("06/15/1985", text(again, R.id.edit_birthday));
         assertTrue(((CheckBox) again.findViewById(R.id.check_recive_text)).isChecked());
+    }
+
+    /** A name-only edit sends the city shown too, so the server (which stores the form as sent) keeps it. */
+    @Test
+    public void nameOnlyEditKeepsTheCity() throws IOException {
+        sideItem(menu(), 900006);
+        Activity_Edit_Profile edit = next(Activity_Edit_Profile.class);
+        waitFor(() -> text(edit, R.id.edit_city).equals("Los Angeles"));
+        ((EditText) edit.findViewById(R.id.edit_firstname)).setText("Janet");
+        click(edit, R.id.sendButton);
+        next(Profile_Eddited_succesfully.class);
+        SendUserProfileData jane = new SendUserProfileData();
+        jane.setServerID("3");
+        jane.setCompanyID("12");
+        jane.setCustomerID("101");
+        jane.setKey(Links.Secretkey);
+        Model_UserProfile stored = APIClient.getApiNoToken().getUserProfileData(jane).execute().body().getData().get(0);
+        assertEquals("Janet Los Angeles", stored.getFirstName() + " " + stored.getCityName());
+    }
+
+    /** A picker open when the screen is recreated (rotation) closes, and the field opens it again. */
+    @Test
+    public void pickerOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() {
+        signIn("101");
+        ActivityController<Activity_Edit_Profile> controller = Robolectric.buildActivity(Activity_Edit_Profile.class).setup();
+        waitFor(() -> controller.get().findViewById(R.id.edit_state).hasOnClickListeners());
+        click(controller.get(), R.id.edit_state);
+        ShadowLooper.idleMainLooper();
+        Activity_Edit_Profile again = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(ListDialogFragment.TAG));
+        waitFor(() -> again.findViewById(R.id.edit_state).hasOnClickListeners());
+        pick(again, R.id.edit_state, "Texas");
+        assertEquals("Texas", text(again, R.id.edit_state));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9, J10, J20, J21, J22, J23: buying washes, plans and a card, and using the washes. */
@@ -44,6 +45,37 @@ public class WashesTest extends JobTestBase {
         Activity_SaveUnlimited_ThankYou_Buy thanks = next(Activity_SaveUnlimited_ThankYou_Buy.class);
         assertEquals("Thank you! You bought Basic Unlimited for $19.99 a month for the car 7ABC123.",
                 text(thanks, R.id.thank_you_message));
+    }
+
+    /** A main button colour saved without a header or home screen colour leaves the plans' colours as they are. */
+    @Test
+    public void plansOpenWithOnlyAMainButtonColourSaved() {
+        signIn("101");
+        saveSettings("{\"MainButtonColor\":\"#1E88E5\",\"AppHeaderColor\":\"\"}");
+        Activity_Buy_Unlimited plans = Robolectric.buildActivity(Activity_Buy_Unlimited.class).setup().get();
+        assertEquals("Basic Unlimited", ((TextView) row(plans, R.id.recycler_view, 0).findViewById(R.id.wash_name)).getText().toString());
+    }
+
+    /** More info opens and closes each plan's details on its own, the label naming what a tap does. */
+    @Test
+    public void moreInfoOpensAndClosesEachPlanOnItsOwn() {
+        signIn("101");
+        Activity_Buy_Unlimited plans = Robolectric.buildActivity(Activity_Buy_Unlimited.class).setup().get();
+        View basic = row(plans, R.id.recycler_view, 0), premium = row(plans, R.id.recycler_view, 1);
+        moreInfo(basic, true);
+        moreInfo(premium, true);
+        moreInfo(basic, false);
+        assertEquals(View.VISIBLE, premium.findViewById(R.id.expandableLayout).getVisibility());
+    }
+
+    /** Opened without setup(), whose idling would wait for a spinner that never stops. */
+    @Test
+    public void plansThatCannotLoadStopTheSpinnerAndSaySo() {
+        signIn("101");
+        server.stop();
+        Activity_Buy_Unlimited plans = Robolectric.buildActivity(Activity_Buy_Unlimited.class).create().start().resume().get();
+        assertEquals("An error occurred", message());
+        assertEquals(View.GONE, plans.findViewById(R.id.progress_view).getVisibility());
     }
 
     @Test
@@ -191,6 +223,14 @@ public class WashesTest extends JobTestBase {
         waitFor(() -> detail.findViewById(R.id.buy_unlimited).isEnabled());
         click(detail, R.id.buy_unlimited);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+    }
+
+    /** Taps a row's More info, checking the details then show (or not) under the label for the next tap. */
+    private static void moreInfo(View row, boolean opens) {
+        row.findViewById(R.id.more_info).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(opens ? "Less info" : "More info", ((TextView) row.findViewById(R.id.more_info)).getText().toString());
+        assertEquals(opens ? View.VISIBLE : View.GONE, row.findViewById(R.id.expandableLayout).getVisibility());
     }
 
     private static void enterCard(Activity settings, String number, String month, String year) {

@@ -276,10 +276,12 @@ public class Activity_SIgnUp_Unlimited extends ParentWashifyActivity {
                     dialog.dismiss();
                 }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
-                    // Only status "1" closes the screen. Any other status just drops the progress
-                    // dialog and leaves the form as it is.
+                    // Only status "1" closes the screen. Any other status shows the server's
+                    // message and leaves the form as it is.
                     if (response.body().getStatus().equalsIgnoreCase("1")){
                         finish();
+                    }else{
+                        costum_dialog.warningDialog("",response.body().getMessage());
                     }
 
                 }else{

@@ -28,9 +28,8 @@ public class ParentWashifyActivity extends AppCompatActivity {
     }
     private void setupDynamicHeaderColors() {
         MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        // A saved main button color enables tinting, but the color applied is the app header
-        // color; parseColor throws on a malformed value.
-        if (mobileAppSettingsItemData!=null&& StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+        // A saved app header color tints the bars; parseColor throws on a malformed value.
+        if (mobileAppSettingsItemData!=null&& StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getAppHeaderColor())) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setBackgroundDrawable(
                         new ColorDrawable(Color.parseColor(mobileAppSettingsItemData.getAppHeaderColor())));

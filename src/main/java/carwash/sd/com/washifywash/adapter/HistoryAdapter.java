@@ -38,8 +38,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     String ApiKey;
 
     /**
-     * These are adapter fields, not locals. A name with a missing part keeps the value from the
-     * previously tapped row, or "n/a" if no row has been tapped yet.
+     * These are adapter fields, not locals, set on each tap; a missing part of the name is empty.
      */
     String FirstName="n/a", LastName="n/a";
 
@@ -74,18 +73,20 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     // dropped. A null customer name throws here, before the try blocks.
                     String full_name[] = feedItem.getCustomerName().split(" ");
 
-                    // Each part is caught on its own, so a one-word name still sets FirstName. A
-                    // name made only of spaces splits to an empty array and leaves both fields
-                    // unchanged.
+                    // Each part is caught on its own, so a one-word name still sets FirstName and
+                    // empties LastName. A name made only of spaces splits to an empty array and
+                    // empties both.
                     try {
                         FirstName = full_name[0];
                     } catch (Exception e) {
+                        FirstName = "";
                         e.printStackTrace();
                     }
 
                     try {
                         LastName = full_name[1];
                     } catch (Exception e) {
+                        LastName = "";
                         e.printStackTrace();
                     }
 

@@ -94,10 +94,13 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
         holder.Buy.setText(R.string.buy_now);
 
         holder.expandableLayout.collapse();
+        holder.MoreInfo.setText(R.string.more_info);
 
         holder.MoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // read from this row's label, as the field is shared by all rows
+                visibility = holder.MoreInfo.getText().toString().equals(mContext.getString(R.string.more_info));
                 if(visibility){
                     holder.expandableLayout.expand();
                     holder.expandableLayout.toggle();
@@ -265,6 +268,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
             @Override
             public void onFailure(Call<Model_Response_Buy_Wash> call, Throwable t) {
                 dialog.dismiss();
+                costum_dialog.errorDialog("","An error occurred");
             }
         });
 

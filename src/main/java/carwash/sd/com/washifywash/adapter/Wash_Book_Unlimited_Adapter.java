@@ -129,15 +129,17 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
         viewHolder.Buy.setText(R.string.buy_now);
 
         // Recycled holders may still be expanded from an earlier row, so every bind starts
-        // collapsed.
+        // collapsed, labelled "More info".
         viewHolder.expandableLayout.collapse();
+        viewHolder.MoreInfo.setText(R.string.more_info);
         // This replaces the holder's listener on MoreInfo, so tapping it toggles the details and
         // never reaches the purchase click listener.
         viewHolder.MoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // visibility is a field of the adapter, so every row reads and flips the same
-                // value.
+                // visibility is a field of the adapter, so it is read from this row's label: "More
+                // info" expands the row, "Less info" collapses it.
+                visibility = viewHolder.MoreInfo.getText().toString().equals(mContext.getString(R.string.more_info));
                 if(visibility) {
                     viewHolder.expandableLayout.expand();
                     viewHolder.expandableLayout.toggle();

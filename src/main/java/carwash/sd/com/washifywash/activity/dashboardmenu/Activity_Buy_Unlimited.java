@@ -117,9 +117,9 @@ public class Activity_Buy_Unlimited extends ParentWashifyActivity {
                 Service_Recurring.setTextColor(getApplication().getResources().getColor(R.color.white));
                 Service_Prepaid.setTextColor(getApplication().getResources().getColor(R.color.colorPrimary));
                 MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-                // Theme override applies only when a main button color is saved; the outline and
-                // text use the home screen main color instead.
-                if (mobileAppSettingsItemData!=null&& StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+                // Theme override applies only when a home screen main color is saved; the outline
+                // and text use it.
+                if (mobileAppSettingsItemData!=null&& StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
                     Service_Prepaid.setBackgroundTintList(null);
                     // The cast requires btn_prepaid_inactive to be a shape drawable; mutate keeps
                     // the stroke change off other views sharing that resource.
@@ -146,7 +146,7 @@ public class Activity_Buy_Unlimited extends ParentWashifyActivity {
                 Service_Recurring.setTextColor(getApplication().getResources().getColor(R.color.colorPrimary));
                 Service_Prepaid.setTextColor(getApplication().getResources().getColor(R.color.white));
                 MobileAppSettingsItemData mobileAppSettingsItemData = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-                if (mobileAppSettingsItemData!=null&& StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getMainButtonColor())) {
+                if (mobileAppSettingsItemData!=null&& StringUtil.notEmptyOrNull(mobileAppSettingsItemData.getHomeScreenMainColor())) {
                     Service_Recurring.setBackgroundTintList(null);
                     GradientDrawable drawable = (GradientDrawable) Service_Recurring.getBackground();
                     drawable.mutate();
@@ -257,7 +257,9 @@ public class Activity_Buy_Unlimited extends ParentWashifyActivity {
 
             @Override
             public void onFailure(Call<Model_Unlimited_Services> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }

@@ -114,7 +114,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_stat_keyboard_arrow_left);
         // Static handle to the most recently created instance, exposed through
-        // Activity_Buy_unlimited_On_Return.
+        // Activity_Buy_unlimited_On_Return; onDestroy clears it.
         self_manager = this;
 
         // Read before init_widget() so that populateSpinner_Model() can preselect this vehicle
@@ -421,6 +421,7 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
 
             @Override
             public void onFailure(Call<Model_Get_Unlimited_Vehicle> call, Throwable t) {
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }
@@ -521,6 +522,12 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
         // after adding a car or a card elsewhere.
         get_cars();
         setupCard();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (self_manager == this) self_manager = null;
     }
 
     /**

@@ -128,8 +128,8 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
             }
         });
         MobileAppSettingsItemData settings = new SaveData(getApplicationContext()).getSavedMobileAppSettings();
-        // With no saved settings or no icon color, the app's default color is used and the radio
-        // buttons keep their theme tint.
+        // With no saved settings or no icon color, the app's default color is used; without a home
+        // screen main color the radio buttons keep their theme tint.
         if (settings == null || !StringUtil.notEmptyOrNull(settings.getIconColor())) {
             // mutate() gives this ImageView its own drawable state, so the tint does not spread to
             // other views that load the same resource.
@@ -145,8 +145,10 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
                             Color.parseColor(settings.getIconColor()),
                             PorterDuff.Mode.SRC_IN));
             //Radio Buttons
-            radio_recurring.setButtonTintList(ColorStateList.valueOf(Color.parseColor(settings.getHomeScreenMainColor())));
-            radio_unlimited.setButtonTintList(ColorStateList.valueOf(Color.parseColor(settings.getHomeScreenMainColor())));
+            if (StringUtil.notEmptyOrNull(settings.getHomeScreenMainColor())) {
+                radio_recurring.setButtonTintList(ColorStateList.valueOf(Color.parseColor(settings.getHomeScreenMainColor())));
+                radio_unlimited.setButtonTintList(ColorStateList.valueOf(Color.parseColor(settings.getHomeScreenMainColor())));
+            }
         }
         saveData = new SaveData(getApplicationContext());
         gson = new GsonBuilder().create();
@@ -160,37 +162,37 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
         Import_Year = extras.getString("car_year");
         Import_Rfid = extras.getString("car_rfid_tag");
 
-        // Empty extras are replaced by the placeholder "none", so the sign-up request never sends
-        // an empty make, model, year, plate or image URL.
-        if (!Import_CarImage.equalsIgnoreCase("") && Import_CarImage != "SAFE_PARCELABLE_NULL_STRING") {
+        // Empty extras and the null-marker text are replaced by the placeholder "none", so the
+        // sign-up request never sends an empty make, model, year, plate or image URL.
+        if (!Import_CarImage.equalsIgnoreCase("") && !Import_CarImage.equals("SAFE_PARCELABLE_NULL_STRING")) {
             Import_CarImage = extras.getString("car_url_image");
         } else {
             Import_CarImage = "none";
         }
 
-        if (!Import_Plate_Number.equalsIgnoreCase("") && Import_Plate_Number != "SAFE_PARCELABLE_NULL_STRING") {
+        if (!Import_Plate_Number.equalsIgnoreCase("") && !Import_Plate_Number.equals("SAFE_PARCELABLE_NULL_STRING")) {
             Import_Plate_Number = extras.getString("car_plate");
         } else {
             Import_Plate_Number = "none";
         }
-        if (!Import_Make.equalsIgnoreCase("") && Import_Make != "SAFE_PARCELABLE_NULL_STRING") {
+        if (!Import_Make.equalsIgnoreCase("") && !Import_Make.equals("SAFE_PARCELABLE_NULL_STRING")) {
             Import_Make = extras.getString("car_make");
         } else {
             Import_Make = "none";
         }
-        if (!Import_Model.equalsIgnoreCase("") && Import_Model != "SAFE_PARCELABLE_NULL_STRING") {
+        if (!Import_Model.equalsIgnoreCase("") && !Import_Model.equals("SAFE_PARCELABLE_NULL_STRING")) {
             Import_Model = extras.getString("car_model");
         } else {
             Import_Model = "none";
         }
 
-        if (!Import_Year.equalsIgnoreCase("") && Import_Year != "SAFE_PARCELABLE_NULL_STRING") {
+        if (!Import_Year.equalsIgnoreCase("") && !Import_Year.equals("SAFE_PARCELABLE_NULL_STRING")) {
             Import_Year = extras.getString("car_year");
         } else {
             Import_Year = "none";
         }
 
-        if (!Import_Rfid.equalsIgnoreCase("") && Import_Rfid != "SAFE_PARCELABLE_NULL_STRING") {
+        if (!Import_Rfid.equalsIgnoreCase("") && !Import_Rfid.equals("SAFE_PARCELABLE_NULL_STRING")) {
             Import_Rfid = extras.getString("car_rfid_tag");
         } else {
             Import_Rfid= "none";
@@ -198,7 +200,9 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog is shown before the request and dismissed in both callbacks.
+                // The progress dialog is shown before the request and dismissed in both callbacks;
+                // a tap that arrives while it shows sends nothing more.
+                if (dialog != null && dialog.isShowing()) return;
                 loading("Loading details");
                 sign_up();
             }

@@ -153,6 +153,7 @@ public class Activity_history_detail extends ParentWashifyActivity {
             public void onFailure(Call<Model_Get_Washbook_Details[]> call, Throwable throwable) {
                 System.out.println("throwable : "+throwable.getMessage());
                 dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -179,5 +180,15 @@ public class Activity_history_detail extends ParentWashifyActivity {
                 .content("Please wait...")
                 .progress(true, 0)
                 .show();
+    }
+
+    /**
+     * The loading dialog closes with the screen (back, rotation), so its window does not outlive it;
+     * a reply that comes later dismisses it again, which does nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
     }
 }

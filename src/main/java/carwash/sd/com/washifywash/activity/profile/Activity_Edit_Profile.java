@@ -88,6 +88,7 @@ public class Activity_Edit_Profile extends ParentWashifyActivity {
         StrSendMail = saveData.getSend_Mail();
         StrSendText = saveData.getSend_Text();
         StateID = saveData.getStateID();
+        CityID = saveData.getCityID();
         DateOfBirth = saveData.get_Profile_BirthDate();
 
         // A stored birth date of "0" means no date. Clearing it here means null is sent and the
@@ -243,8 +244,7 @@ public class Activity_Edit_Profile extends ParentWashifyActivity {
         edit_profile_data.setAddress2(edit_add2.getText().toString());
         // StateID starts from the saved value and changes only when a state is picked.
         edit_profile_data.setState(StateID);
-        // CityID is set only by picking a city from the list. A city shown from the saved profile
-        // leaves it null.
+        // CityID starts from the saved value too; picking a state clears it until a city is picked.
         edit_profile_data.setCity(CityID);
         edit_profile_data.setFirstName(edit_firstname.getText().toString());
         edit_profile_data.setLastName(edit_lastname.getText().toString());
@@ -463,8 +463,8 @@ public class Activity_Edit_Profile extends ParentWashifyActivity {
     }
 
     /**
-     * Shows the saved city's name when its ID is in the list. CityID itself is not set by this
-     * match.
+     * Shows the saved city's name when its ID is in the list. CityID already holds the saved ID
+     * (onCreate).
      */
     private void populateSpinnerCity() {
         for (int i = 0; i < CityList.size(); i++) {

@@ -39,12 +39,23 @@ public class ListDialogFragment<T extends ListItem> extends DialogFragment {
 
     /**
      * Items, the preselected value and the listener are kept only in fields, not in fragment
-     * arguments.
+     * arguments. The fragment manager recreates the dialog (rotation, restored process) through
+     * the empty constructor, without them, and onCreate then closes it.
      */
     public ListDialogFragment(List<T> items, String selectedItem, OnItemSelectedListener itemSelectedListener) {
         this.items = items;
         this.selectedItem = selectedItem;
         this.itemSelectedListener = itemSelectedListener;
+    }
+
+    public ListDialogFragment() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (items == null) dismiss();
     }
 
     @Override

@@ -238,7 +238,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
         sendServicesList.setKey(Links.Secretkey);
 
         // The progress dialog is shown only for the services request and is dismissed in
-        // onResponse.
+        // onResponse or onFailure.
         loading();
         Call<ModelGetServicesSchedule> call = APIClient.getApiNoToken().getServices(sendServicesList);
         call.enqueue(new Callback<ModelGetServicesSchedule>() {
@@ -263,7 +263,8 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
 
             @Override
             public void onFailure(Call<ModelGetServicesSchedule> call, Throwable t) {
-
+                dialog.dismiss();
+                Toast.makeText(Activity_Schedule_Detail.this, "An error Occurred", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -386,8 +387,8 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
             total_price.setText("$0.00");
             return;
         }
-        // This appends "0" to Double.toString, e.g. 12.5 shows "$12.50".
-        total_price.setText("$" + price + "0");
+        // Two decimals, e.g. 12.5 shows "$12.50".
+        total_price.setText(String.format(Locale.US, "$%.2f", price));
 
     }
 
@@ -399,7 +400,7 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
             if (list.size() == Integer.parseInt(data_discount.get(i).getNumberofservices())) {
                 discount_price.setText(String.format(Locale.US, "$%.2f", Double.parseDouble(data_discount.get(i).getAmount())));
                 price = price - Integer.parseInt(data_discount.get(i).getAmount());
-                total_price.setText("$" + price + "0");
+                total_price.setText(String.format(Locale.US, "$%.2f", price));
                 break;
             } else {
                 // When a tier doesn't match, the discount shows "$0.00", so a discount from an
