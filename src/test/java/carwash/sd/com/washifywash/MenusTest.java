@@ -31,14 +31,11 @@ import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_History;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Home;
-import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
 import carwash.sd.com.washifywash.service.MyFirebaseMessagingService;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 
 import java.util.Collections;
 
@@ -88,8 +85,7 @@ public class MenusTest extends JobTestBase {
 
     @Test
     public void menusOpenWithoutTheServersSettingsOrAHeaderColourAndSayWhenOffersFail() {
-        new SaveData(ApplicationProvider.getApplicationContext()).saveMobileAppSettingsItemData(new Gson().fromJson(
-                "{MainButtonColor: '#1E88E5', ShowPointBarOnMobileApp: '1'}", MobileAppSettingsItemData.class));
+        saveSettings("{\"MainButtonColor\":\"#1E88E5\",\"ShowPointBarOnMobileApp\":\"1\"}");
         server.failCall("getMobileAppSettings", 500);
         MainMenu_Public guest = Robolectric.buildActivity(MainMenu_Public.class).setup().get();
         click(guest, R.id.navigation_offers);

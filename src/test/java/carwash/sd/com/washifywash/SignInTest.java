@@ -26,11 +26,9 @@ import carwash.sd.com.washifywash.activity.intro.SplashScreen_RegisterProfile;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen_ThankYou;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
-import carwash.sd.com.washifywash.model.appsettings.MobileAppSettingsItemData;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -197,9 +195,7 @@ public class SignInTest extends JobTestBase {
 
     @Test
     public void signInScreensOpenWithAButtonColourButNoHomeScreenColour() {
-        new SaveData(ApplicationProvider.getApplicationContext()).saveMobileAppSettingsItemData(new Gson().fromJson(
-                "{\"MainButtonColor\":\"#1E88E5\",\"AppHeaderColor\":\"#0D47A1\",\"HomeScreenMainColor\":\"\"}",
-                MobileAppSettingsItemData.class));
+        saveSettings("{\"MainButtonColor\":\"#1E88E5\",\"AppHeaderColor\":\"#0D47A1\",\"HomeScreenMainColor\":\"\"}");
         Robolectric.buildActivity(SplashScreen_EnterNumber.class).setup();
         Robolectric.buildActivity(SplashScreen_EnterCode.class).setup();
         Robolectric.buildActivity(SplashScreen_EnterEmail.class).setup();
