@@ -10,7 +10,8 @@ package standin;
  * Run: mvn test-compile exec:java -Dexec.mainClass=standin.StandInServer -Dexec.classpathScope=test -Dexec.args=8080
  * Tests: new StandInServer(0).start(); System.setProperty("washify.server", server.url()); ... server.stop();
  *
- * Seed: Key "local-stand-in-key"; company 12 "Sparkle Car Wash" (ServerID "3", LocationID "5") and 15 "Shine Auto Spa".
+ * Seed: Key "local-stand-in-key"; company 12 "Sparkle Car Wash" (ServerID "3", LocationID "5") and 15 "Shine Auto Spa"
+ *   (which has no AppAllowCancelUnlimited setting, so its profiles leave that flag out).
  *   (555)123-4567 Jane Doe jane@example.com, CustomerID 101 at 12: verified, valid card 4242424242424242 12/2030,
  *     120 points (100 buy a free wash), car 201 "Toyota Camry 2019" (RF0201, plan 1), wash book 301 (3 washes), invoice 401.
  *   (555)987-6543 John Smith john@example.com, 102 at 12: not verified, no card, no cars.
