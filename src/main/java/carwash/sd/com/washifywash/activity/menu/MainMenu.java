@@ -312,11 +312,11 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
      * Sets up the side menu list.
      */
     private void setupRecyclerView() {
-        RecyclerView mRecyclerViewHome = (RecyclerView) findViewById(R.id.carwash_nav_drawer_rv);
-        mRecyclerViewHome.setHasFixedSize(true);
-        mRecyclerViewHome.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView mRecyclerViewSide = (RecyclerView) findViewById(R.id.carwash_nav_drawer_rv);
+        mRecyclerViewSide.setHasFixedSize(true);
+        mRecyclerViewSide.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<CarwashItemData> visibleSidebarItems = new AppItemsOrderManager(this).getSideMenuSortedItemsList();
-        CarwashHomeItemsAdapter.ItemClickListener mItemClickListenerHome = new CarwashHomeItemsAdapter.ItemClickListener() {
+        CarwashHomeItemsAdapter.ItemClickListener mItemClickListenerSide = new CarwashHomeItemsAdapter.ItemClickListener() {
             @Override
             public void onClick(final View view) {
                 // the tag holds the id of the side menu item
@@ -364,8 +364,8 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
             }
         };
-        CarwashSideItemsAdapter mCarwashHomeItemsAdapter = new CarwashSideItemsAdapter(visibleSidebarItems, mItemClickListenerHome);
-        mRecyclerViewHome.setAdapter(mCarwashHomeItemsAdapter);
+        CarwashSideItemsAdapter mCarwashSideItemsAdapter = new CarwashSideItemsAdapter(visibleSidebarItems, mItemClickListenerSide);
+        mRecyclerViewSide.setAdapter(mCarwashSideItemsAdapter);
     }
 
     /**
@@ -416,14 +416,14 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
      * The ids sent come from resources, not from saveData.
      */
     private void getMobileAppSettings() {
-        API API = APIClient.getApiNoToken();
+        API api = APIClient.getApiNoToken();
         SendBasicInformation basicInformation = new SendBasicInformation();
 
         basicInformation.setServerID(getResources().getString(R.string.server_id));
         basicInformation.setCompanyID(getResources().getString(R.string.company_id));
         basicInformation.setKey(Links.Secretkey);
         Call<GeneralMobileAppSettingsData> call =
-                API.getMobileAppSettings(basicInformation);
+                api.getMobileAppSettings(basicInformation);
         call.enqueue(new Callback<GeneralMobileAppSettingsData>() {
             @Override
             public void onResponse(Call<GeneralMobileAppSettingsData> call, Response<GeneralMobileAppSettingsData> response) {
@@ -605,17 +605,17 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
     public void f_starter() {
 
         getSupportActionBar().setCustomView(R.layout.titlehome);
-        FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // replace, as in the Menu_ methods, so a resume does not stack another Home fragment.
-        Title_Sesctions.replace(R.id.content, new Fragment_Home(), "Sherbime");
-        Title_Sesctions.commit();
+        ft.replace(R.id.content, new Fragment_Home(), "Sherbime");
+        ft.commit();
 
     }
 
     public void Menu_HistoryStart() {
-        FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
-        Title_Sesctions.replace(R.id.content, new Fragment_History(), "History");
-        Title_Sesctions.commitAllowingStateLoss();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new Fragment_History(), "History");
+        ft.commitAllowingStateLoss();
     }
 
     public void Menu_Home() {
@@ -625,45 +625,41 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
         layout_main = getSupportActionBar().getCustomView();
         txt_tile = (TextView) layout_main.findViewById(R.id.title_tv);
         txt_tile.setText(saveData.getPermanentCompanyName());
-        FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
-        Title_Sesctions.replace(R.id.content, new Fragment_Home(), "Home");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new Fragment_Home(), "Home");
         // commitAllowingStateLoss does not throw when this runs after the state was saved. The
         // commit calls in the other Menu_ methods throw IllegalStateException in that case.
-        Title_Sesctions.commitAllowingStateLoss();
+        ft.commitAllowingStateLoss();
     }
 
     public void Menu_Feedback() {
-        String Title = getResources().getString(R.string.title_feedback);
-        FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
-        Title_Sesctions.replace(R.id.content, new Fragment_Feedback(), "Feedback");
-        Title_Sesctions.commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new Fragment_Feedback(), "Feedback");
+        ft.commit();
 
 
     }
 
     public void Menu_Appointments() {
-        String Title = getResources().getString(R.string.title_feedback);
-        FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
-        Title_Sesctions.replace(R.id.content, new Fragment_Appointments(), "Appointments");
-        Title_Sesctions.commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new Fragment_Appointments(), "Appointments");
+        ft.commit();
 
 
     }
 
     public void Menu_History() {
-        String Title = getResources().getString(R.string.title_history);
-        FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
-        Title_Sesctions.replace(R.id.content, new Fragment_History(), "History");
-        Title_Sesctions.commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new Fragment_History(), "History");
+        ft.commit();
 
 
     }
 
     public void Menu_Offers() {
-        String Title = getResources().getString(R.string.title_history);
-        FragmentTransaction Title_Sesctions = getSupportFragmentManager().beginTransaction();
-        Title_Sesctions.replace(R.id.content, new Fragment_Offers(), "Offers");
-        Title_Sesctions.commit();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new Fragment_Offers(), "Offers");
+        ft.commit();
 
 
     }
@@ -747,7 +743,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
     private void sendDeviceID(){
         String deivceId = Settings.Secure.getString(getApplicationContext()
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
-        API API = APIClient.getApiNoToken();
+        API api = APIClient.getApiNoToken();
         Model_SaveMobileDeviceID model_SaveMobileDeviceID = new Model_SaveMobileDeviceID();
         model_SaveMobileDeviceID.setCompanyID(saveData.getPermanentCompanyID());
         model_SaveMobileDeviceID.setCustomerID(saveData.getPermanentCustomerID());
@@ -757,7 +753,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
         model_SaveMobileDeviceID.setDeviceType("android");
         // The Android ID goes as MobileUDID, while MobileDeviceID is sent as an empty string.
         model_SaveMobileDeviceID.setMobileDeviceID("");
-        Call<Model_Response_SaveID> responseCall = API.saveDeviceID(model_SaveMobileDeviceID);
+        Call<Model_Response_SaveID> responseCall = api.saveDeviceID(model_SaveMobileDeviceID);
         responseCall.enqueue(new Callback<Model_Response_SaveID>() {
             @Override
             public void onResponse(Call<Model_Response_SaveID> call, Response<Model_Response_SaveID> response) {
@@ -791,14 +787,14 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
 
     private void getUserProfileData(){
-        API API = APIClient.getApiNoToken();
+        API api = APIClient.getApiNoToken();
         final SendUserProfileData sendUserProfileData = new SendUserProfileData();
         sendUserProfileData.setCompanyID(saveData.getPermanentCompanyID());
         sendUserProfileData.setCustomerID(saveData.getPermanentCustomerID());
         sendUserProfileData.setKey(Links.Secretkey);
         sendUserProfileData.setMobileUDID(saveData.getMobileUUID());
         sendUserProfileData.setServerID(saveData.getPermanentServerID());
-        Call<UserProfile> userProfileCall = API.getUserProfileData(sendUserProfileData);
+        Call<UserProfile> userProfileCall = api.getUserProfileData(sendUserProfileData);
         userProfileCall.enqueue(new Callback<UserProfile>() {
 
             @Override
@@ -836,7 +832,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
                         String Address = check_string(response.body().getData().get(0).getAddress1());
                         String cityName = check_string(response.body().getData().get(0).getCityName());
                         String cityID = check_string(response.body().getData().get(0).getCity());
-                        String state_code = check_string(response.body().getData().get(0).getZIP());
+                        String zip = check_string(response.body().getData().get(0).getZIP());
                         String state_Name = check_string(response.body().getData().get(0).getStateName());
                         String State_id = check_string(response.body().getData().get(0).getState());
                         String CardNumber = check_string(response.body().getData().get(0).getCardNumber());
@@ -853,7 +849,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
 
                         saveData.SaveUserProfileInfo(mapp_max_points,companyID,customerID,totalpoints,emailID,firstname,lastname,showpointsonmobile,locationID,mobilePhone,Address
-                                ,cityName,state_code,state_Name,CardNumber,Card_exp_month,Card_exp_year,Card_CVC,DOB);
+                                ,cityName,zip,state_Name,CardNumber,Card_exp_month,Card_exp_year,Card_CVC,DOB);
 
 
 
@@ -877,11 +873,11 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
      * Maps null, the literal text "null" and the empty string to "0". Anything else is returned
      * unchanged, so " " stays " ".
      */
-    private String check_string(String car){
-        if(car != null && !TextUtils.equals(car, "null") ) {
-            if ( !TextUtils.isEmpty(car) &&( !car.equalsIgnoreCase("") )){
+    private String check_string(String data){
+        if(data != null && !TextUtils.equals(data, "null") ) {
+            if ( !TextUtils.isEmpty(data) &&( !data.equalsIgnoreCase("") )){
 
-                return car;
+                return data;
             }else {
                 return "0";
             }
@@ -905,14 +901,14 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
      * differs.
      */
     private void refrreshData() {
-        API API = APIClient.getApiNoToken();
+        API api = APIClient.getApiNoToken();
         final SendUserProfileData sendUserProfileData = new SendUserProfileData();
         sendUserProfileData.setCompanyID(saveData.getPermanentCompanyID());
         sendUserProfileData.setCustomerID(saveData.getPermanentCustomerID());
         sendUserProfileData.setKey(Links.Secretkey);
         sendUserProfileData.setMobileUDID(saveData.getMobileUUID());
         sendUserProfileData.setServerID(saveData.getPermanentServerID());
-        Call<UserProfile> userProfileCall = API.getUserProfileData(sendUserProfileData);
+        Call<UserProfile> userProfileCall = api.getUserProfileData(sendUserProfileData);
         userProfileCall.enqueue(new Callback<UserProfile>() {
 
             @Override
@@ -943,7 +939,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
                         String Address = check_string(response.body().getData().get(0).getAddress1());
                         String cityName = check_string(response.body().getData().get(0).getCityName());
                         String cityID = check_string(response.body().getData().get(0).getCity());
-                        String state_code = check_string(response.body().getData().get(0).getZIP());
+                        String zip = check_string(response.body().getData().get(0).getZIP());
                         String state_Name = check_string(response.body().getData().get(0).getStateName());
                         String State_id = check_string(response.body().getData().get(0).getState());
                         String CardNumber = check_string(response.body().getData().get(0).getCardNumber());
@@ -960,7 +956,7 @@ public class MainMenu extends ParentWashifyActivity implements View.OnClickListe
 
 
                         saveData.SaveUserProfileInfo(mapp_max_points,companyID,customerID,totalpoints,emailID,firstname,lastname,showpointsonmobile,locationID,mobilePhone,Address
-                                ,cityName,state_code,state_Name,CardNumber,Card_exp_month,Card_exp_year,Card_CVC,DOB);
+                                ,cityName,zip,state_Name,CardNumber,Card_exp_month,Card_exp_year,Card_CVC,DOB);
 
 
 

@@ -314,8 +314,8 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
         RecyclerView rv = findViewById(R.id.carwash_nav_drawer_rv);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        AppItemsOrderManager sortedItems = new AppItemsOrderManager(this);
-        ArrayList<CarwashItemData> itemsList = sortedItems.getSideMenuSortedItemsList();
+        AppItemsOrderManager appItemsOrderManager = new AppItemsOrderManager(this);
+        ArrayList<CarwashItemData> itemsList = appItemsOrderManager.getSideMenuSortedItemsList();
         CarwashHomeItemsAdapter.ItemClickListener onItemClickListener = new CarwashHomeItemsAdapter.ItemClickListener() {
             @Override
             public void onClick(View view) {
@@ -572,7 +572,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
      * Menu_Appointments and Menu_Offers must therefore be called before onSaveInstanceState.
      */
     public void Menu_Feedback() {
-        getResources().getString(R.string.title_feedback);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment_Feedback fragment = new Fragment_Feedback();
         ft.replace(R.id.content, fragment, "Feedback");
@@ -580,7 +579,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     }
 
     public void Menu_History() {
-        getResources().getString(R.string.title_history);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment_History fragment = new Fragment_History();
         ft.replace(R.id.content, fragment, "History");
@@ -588,7 +586,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     }
 
     public void Menu_Appointments() {
-        getResources().getString(R.string.title_feedback);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment_Appointments fragment = new Fragment_Appointments();
         ft.replace(R.id.content, fragment, "Appointments");
@@ -596,7 +593,6 @@ public class MainMenu_Public extends ParentWashifyActivity implements View.OnCli
     }
 
     public void Menu_Offers() {
-        getResources().getString(R.string.title_history);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment_Offers fragment = new Fragment_Offers();
         ft.replace(R.id.content, fragment, "Offers");

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -106,8 +105,8 @@ public class Fragment_Home extends Fragment {
             // Gated items need a non-empty permanent customer id and a verified flag of "1".
             // Otherwise the login alert is shown. Only 900001 and 900003 open without this check.
             if (!saveData.getPermanentCustomerID().equalsIgnoreCase("") && saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
-              Intent activity_wallet_purchase_credit = new Intent(getActivity(), Activity_Available_Washes.class);
-              startActivity(activity_wallet_purchase_credit);
+              Intent activity_available_washes = new Intent(getActivity(), Activity_Available_Washes.class);
+              startActivity(activity_available_washes);
             } else {
               custom_alert();
             }
@@ -116,8 +115,8 @@ public class Fragment_Home extends Fragment {
             break;
 
           case 900001:
-            Intent activity_redeem_points = new Intent(getActivity(), Activity_Buy_Washes.class);
-            startActivity(activity_redeem_points);
+            Intent activity_buy_washes = new Intent(getActivity(), Activity_Buy_Washes.class);
+            startActivity(activity_buy_washes);
             break;
 
           case 900003:
@@ -281,7 +280,6 @@ public class Fragment_Home extends Fragment {
     AppCompatActivity activity = (AppCompatActivity) getActivity();
     if (activity != null) {
       if (activity.getSupportActionBar() != null && activity.getSupportActionBar().getCustomView() != null) {
-        ImageView logoIv = activity.getSupportActionBar().getCustomView().findViewById(R.id.logo_imageview);
         TextView titleTv = activity.getSupportActionBar().getCustomView().findViewById(R.id.title_tv);
 
         if (titleTv != null) {
