@@ -89,7 +89,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
         });
 
         holder.wash_name.setText(feedItemList.get(i).getServiceName());
-        holder.wash_description.setText("$"+feedItemList.get(i).getPrice());
+        holder.wash_price.setText("$"+feedItemList.get(i).getPrice());
         holder.otherInfo.setText(feedItemList.get(i).getWashBookType());
         holder.Buy.setText(R.string.buy_now);
 
@@ -294,7 +294,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
     public static class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener, View.OnLongClickListener {
 
-        TextView wash_description, otherInfo, wash_name;
+        TextView wash_price, otherInfo, wash_name;
         Button Buy,MoreInfo;
         ExpandableRelativeLayout expandableLayout;
         private ItemClickListener clickListener;
@@ -303,7 +303,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
         public ViewHolder(View v) {
             super(v);
 
-            wash_description = (TextView) v.findViewById(R.id.wash_price);
+            wash_price = (TextView) v.findViewById(R.id.wash_price);
             otherInfo = (TextView) v.findViewById(R.id.other_info);
             wash_name = (TextView) v.findViewById(R.id.wash_name);
             Buy = (Button) v.findViewById(R.id.buy_now);

@@ -94,7 +94,7 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
                     // reaches the detail screen. Anyone else gets the login prompt.
                     if (!saveData.getPermanentCustomerID().equalsIgnoreCase("") && saveData.getPermanentisVerified().equalsIgnoreCase("1")) {
                             Intent intent=new Intent(mContext, Activity_Buy_Unlimited_Detail.class);
-                            intent.putExtra("vehicle",vehicleId);
+                            intent.putExtra(Activity_Buy_Unlimited_Detail.EXTRA_VEHICLE,vehicleId);
                             intent.putExtra("sub_name",""+feedItemList.get(finalposition).getServiceName());
                             intent.putExtra("sub_price",""+feedItemList.get(finalposition).getPrice());
                             intent.putExtra("sub_id",""+feedItemList.get(finalposition).getServiceID());
@@ -124,7 +124,7 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
 
         // Row i shows list item i+1, matching the count from getItemCount.
         viewHolder.wash_name.setText(feedItemList.get(i+1).getServiceName());
-        viewHolder.wash_description.setText("$"+feedItemList.get(i+1).getPrice());
+        viewHolder.wash_price.setText("$"+feedItemList.get(i+1).getPrice());
         viewHolder.otherInfo.setText(feedItemList.get(i+1).getServiceDescription());
         viewHolder.Buy.setText(R.string.buy_now);
 
@@ -247,14 +247,14 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
      * isLongClick set to true.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,View.OnLongClickListener{
-        TextView wash_description,otherInfo,wash_name;
+        TextView wash_price,otherInfo,wash_name;
         Button Buy,MoreInfo;
 
         ExpandableRelativeLayout expandableLayout;
 
         public ViewHolder(View view) {
             super(view);
-            wash_description=(TextView)view.findViewById(R.id.wash_price);
+            wash_price=(TextView)view.findViewById(R.id.wash_price);
             otherInfo=(TextView)view.findViewById(R.id.other_info);
             wash_name=(TextView)view.findViewById(R.id.wash_name);
             Buy=(Button)view.findViewById(R.id.buy_now);

@@ -96,7 +96,7 @@ public class Activity_history_detail extends ParentWashifyActivity {
 
         loading("Getting details");
 
-        API apiNoTokentest = APIClient.getApiNoToken();
+        API apiNoToken = APIClient.getApiNoToken();
 
         Model_Send_History_Details sendDet=new Model_Send_History_Details();
         sendDet.setKey(Links.Secretkey);
@@ -112,7 +112,7 @@ public class Activity_history_detail extends ParentWashifyActivity {
         System.out.println("responseSimulate : "+gson.toJson(responseSimulate));
 
 
-        apiNoTokentest.get_washbook_history_details(sendDet).enqueue(new Callback<Model_Get_Washbook_Details[]>() {
+        apiNoToken.get_washbook_history_details(sendDet).enqueue(new Callback<Model_Get_Washbook_Details[]>() {
 
             @Override
             public void onResponse(Call<Model_Get_Washbook_Details[]> call, Response<Model_Get_Washbook_Details[]> response) {

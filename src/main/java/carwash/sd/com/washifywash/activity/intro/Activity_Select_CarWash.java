@@ -152,16 +152,16 @@ public class Activity_Select_CarWash extends ParentWashifyActivity {
     public void select_car_wash(){
         API apiNoToken = APIClient.getApiNoToken();
 
-        SendValidatePhoneNumberAndEmail inputSpinner = new SendValidatePhoneNumberAndEmail();
+        SendValidatePhoneNumberAndEmail sendValidatePhoneNumberAndEmailBody = new SendValidatePhoneNumberAndEmail();
 
         //stored phone number and e-mail
-        inputSpinner.setPhoneNumber(saveData.getPermanentNumber());
-        inputSpinner.setEmailID(saveData.getPermanentEmail());
+        sendValidatePhoneNumberAndEmailBody.setPhoneNumber(saveData.getPermanentNumber());
+        sendValidatePhoneNumberAndEmailBody.setEmailID(saveData.getPermanentEmail());
 
         //Key
-        inputSpinner.setKey(Links.Secretkey);
+        sendValidatePhoneNumberAndEmailBody.setKey(Links.Secretkey);
 
-        apiNoToken.getwashifyCompanies(inputSpinner).enqueue(new Callback<Select_Car_Wash_Model>() {
+        apiNoToken.getwashifyCompanies(sendValidatePhoneNumberAndEmailBody).enqueue(new Callback<Select_Car_Wash_Model>() {
             @Override
             public void onResponse(Call<Select_Car_Wash_Model> call, Response<Select_Car_Wash_Model> response) {
 

@@ -101,9 +101,8 @@ public class Splash extends ParentWashifyActivity {
 
                         // Get the Instance ID token//
                         String token = task.getResult().getToken();
-                        String msg = token;
                         Log.d(TAG, "Firebase Token received");
-                        refreshedToken=msg;
+                        refreshedToken=token;
                         login();
 
                     }

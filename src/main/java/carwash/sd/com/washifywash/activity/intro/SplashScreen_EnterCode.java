@@ -158,7 +158,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
      */
     public void validate_code(){
         loading("Verifying Code!");
-        API adeAuthenticationApi = APIClient.getApiNoToken();
+        API apiNoToken = APIClient.getApiNoToken();
 
         SendPassCode sendPassCodeBody = new SendPassCode();
         sendPassCodeBody.setCompanyID(saveData.getPermanentCompanyID());
@@ -167,7 +167,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         sendPassCodeBody.setServerID(saveData.getPermanentServerID());
         sendPassCodeBody.setKey(Links.Secretkey);
 
-        Call<Model_EnterNumber_Response> call = adeAuthenticationApi.validatecode(sendPassCodeBody);
+        Call<Model_EnterNumber_Response> call = apiNoToken.validatecode(sendPassCodeBody);
 
         call.enqueue(new Callback<Model_EnterNumber_Response>() {
             @Override
@@ -250,7 +250,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        API adeAuthenticationApi = APIClient.getApiNoToken();
+        API apiNoToken = APIClient.getApiNoToken();
 
         SendPhoneNumber sendPhoneNumberBody = new SendPhoneNumber();
         sendPhoneNumberBody.setPhoneNumber(saveData.getPermanentNumber());
@@ -259,7 +259,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         sendPhoneNumberBody.setCompanyID(getString(R.string.company_id));
         sendPhoneNumberBody.setServerID(getString(R.string.server_id));
 
-        Call<Model_EnterNumber_Response> call = adeAuthenticationApi.validatenumberWhiteLabel(sendPhoneNumberBody);
+        Call<Model_EnterNumber_Response> call = apiNoToken.validatenumberWhiteLabel(sendPhoneNumberBody);
         call.enqueue(new Callback<Model_EnterNumber_Response>() {
             @Override
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {
@@ -327,7 +327,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         String udid = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        API adeAuthenticationApi = APIClient.getApiNoToken();
+        API apiNoToken = APIClient.getApiNoToken();
 
         Model_SaveMobileDeviceID saveMobileDeviceIDRequest = new Model_SaveMobileDeviceID();
         saveMobileDeviceIDRequest.setCompanyID(saveData.getPermanentCompanyID());
@@ -342,7 +342,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
 
         saveMobileDeviceIDRequest.setKey(Links.Secretkey);
 
-        Call<Model_Response_SaveID> call = adeAuthenticationApi.saveDeviceID(saveMobileDeviceIDRequest);
+        Call<Model_Response_SaveID> call = apiNoToken.saveDeviceID(saveMobileDeviceIDRequest);
 
         call.enqueue(new Callback<Model_Response_SaveID>() {
             @Override

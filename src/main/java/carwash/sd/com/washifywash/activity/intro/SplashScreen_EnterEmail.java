@@ -168,7 +168,7 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        API adeAuthenticationApi = APIClient.getApiNoToken();
+        API apiNoToken = APIClient.getApiNoToken();
 
         SendValidatePhoneNumberAndEmail sendValidatePhoneNumberAndEmailBody = new SendValidatePhoneNumberAndEmail();
         sendValidatePhoneNumberAndEmailBody.setPhoneNumber(saveData.getPermanentNumber());
@@ -178,7 +178,7 @@ public class SplashScreen_EnterEmail extends ParentWashifyActivity {
         sendValidatePhoneNumberAndEmailBody.setServerID(getString(R.string.server_id));
         sendValidatePhoneNumberAndEmailBody.setCompanyID(getString(R.string.company_id));
 
-        Call<Model_EnterNumber_Response> call = adeAuthenticationApi.validatePhoneNumberAndEmailIDWhitelabel(sendValidatePhoneNumberAndEmailBody);
+        Call<Model_EnterNumber_Response> call = apiNoToken.validatePhoneNumberAndEmailIDWhitelabel(sendValidatePhoneNumberAndEmailBody);
         call.enqueue(new Callback<Model_EnterNumber_Response>() {
             @Override
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {

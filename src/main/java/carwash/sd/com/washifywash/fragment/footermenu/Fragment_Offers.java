@@ -122,8 +122,8 @@ public class Fragment_Offers extends Fragment {
 
             listoffers = response.body().getData();
 
-            Wash_Offers_Adapter groupie_offers_adapter = new Wash_Offers_Adapter(getContext(), listoffers);
-            recyclerView.setAdapter(groupie_offers_adapter);
+            Wash_Offers_Adapter offers_adapter = new Wash_Offers_Adapter(getContext(), listoffers);
+            recyclerView.setAdapter(offers_adapter);
 
             if (!response.body().getData().isEmpty()) {
               // The unread count comes from the first offer only. It must be numeric, or parseInt
