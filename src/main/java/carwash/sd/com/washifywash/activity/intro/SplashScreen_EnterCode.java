@@ -49,7 +49,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
     Button Next, Resend;
     Gson gson;
     SaveData saveData;
-    String number;
+    String passcode;
     Dialog dialog;
     Intent intent;
     ImageView clear;
@@ -70,12 +70,12 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         refreshedToken = FirebaseInstanceId.getInstance().getToken();
         init_widget();
 
-        // number is set here, when the code view reports a complete code, and reset when a new code
+        // passcode is set here, when the code view reports a complete code, and reset when a new code
         // is sent; until then it holds null and validate_code sends that as the passcode.
         editCodeView.setEditCodeListener(new EditCodeListener() {
             @Override
             public void onCodeReady(String code) {
-                number=""+code;
+                passcode=""+code;
             }
         });
 
@@ -133,7 +133,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
     /**
      * Finishes this screen so back from the thank-you screen does not return to code entry.
      */
-    public void go_next_select_car(){
+    public void go_next_thank_you(){
         intent = new Intent(this,SplashScreen_ThankYou.class);
         startActivity(intent);
         finish();
@@ -163,7 +163,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
         SendPassCode sendPassCodeBody = new SendPassCode();
         sendPassCodeBody.setCompanyID(saveData.getPermanentCompanyID());
         sendPassCodeBody.setCustomerID(saveData.getPermanentCustomerID());
-        sendPassCodeBody.setPasscode(number);
+        sendPassCodeBody.setPasscode(passcode);
         sendPassCodeBody.setServerID(saveData.getPermanentServerID());
         sendPassCodeBody.setKey(Links.Secretkey);
 
@@ -271,7 +271,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
                     if(status.equalsIgnoreCase("1")){
                         // Clears the typed code so the newly sent one is entered from scratch.
                         editCodeView.clearCode();
-                        number = null;
+                        passcode = null;
 
                         // Replaces the stored IDs that validate_code sends with the next passcode.
                         String CompanyID = trimDoubleQuotes(response.body().getCompanyID().toString());
@@ -358,7 +358,7 @@ public class SplashScreen_EnterCode extends ParentWashifyActivity {
                         Toast.makeText(getApplicationContext(),gson.toJson(response.body().getMessage().toString()),Toast.LENGTH_SHORT).show();
                     }
                     else{
-                        go_next_select_car();
+                        go_next_thank_you();
                     }
                 }
                 else

@@ -208,8 +208,7 @@ public class SplashScreen_EnterNumber extends ParentWashifyActivity {
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {
                 dialog.dismiss();
                 // gson renders a missing body as the text "null". This string is only printed.
-                String WashifyNumberValidation = gson.toJson(response.body()).toString();
-                System.out.println("NumberValidation:" + WashifyNumberValidation);
+                System.out.println("NumberValidation:" + gson.toJson(response.body()));
                 if (response.body() != null && !response.body().toString().isEmpty()) {
                     String Status = response.body().getStatus();
                     // Only status "1" moves forward. Any other status shows the server's message
@@ -270,16 +269,16 @@ public class SplashScreen_EnterNumber extends ParentWashifyActivity {
 
         String device_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         API api = APIClient.getApiNoToken();
-        Model_SaveMobileDeviceID validatenumber = new Model_SaveMobileDeviceID();
-        validatenumber.setCompanyID(saveData.getPermanentCompanyID());
-        validatenumber.setCustomerID(saveData.getPermanentCustomerID());
-        validatenumber.setServerID(saveData.getPermanentServerID());
-        validatenumber.setMobileUDID(device_id);
-        validatenumber.setDeviceType("android");
-        validatenumber.setMobileDeviceID(refreshedToken);
-        validatenumber.setKey(Links.Secretkey);
-        final Call<Model_Response_SaveID> model_saveMonitorID_responseCall = api.saveDeviceID(validatenumber);
-        model_saveMonitorID_responseCall.enqueue(new Callback<Model_Response_SaveID>() {
+        Model_SaveMobileDeviceID saveMobileDeviceIDRequest = new Model_SaveMobileDeviceID();
+        saveMobileDeviceIDRequest.setCompanyID(saveData.getPermanentCompanyID());
+        saveMobileDeviceIDRequest.setCustomerID(saveData.getPermanentCustomerID());
+        saveMobileDeviceIDRequest.setServerID(saveData.getPermanentServerID());
+        saveMobileDeviceIDRequest.setMobileUDID(device_id);
+        saveMobileDeviceIDRequest.setDeviceType("android");
+        saveMobileDeviceIDRequest.setMobileDeviceID(refreshedToken);
+        saveMobileDeviceIDRequest.setKey(Links.Secretkey);
+        final Call<Model_Response_SaveID> saveDeviceIDCall = api.saveDeviceID(saveMobileDeviceIDRequest);
+        saveDeviceIDCall.enqueue(new Callback<Model_Response_SaveID>() {
             @Override
             public void onResponse(Call<Model_Response_SaveID> call, Response<Model_Response_SaveID> response) {
                 dialog.dismiss();

@@ -50,7 +50,6 @@ import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -273,10 +272,10 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
                         saveData.SavePermanentisVerified("");
                         saveData.SavePermanentEmail(EditEmail.getText().toString());
-                        String posta = response.body().getMessage();
+                        String message = response.body().getMessage();
                         // Verification is stored as "0" until validate_number saves the value
                         // returned by the server.
-                        saveData.SaveNumberVerification(EditEmail.getText().toString(),"0",posta,status);
+                        saveData.SaveNumberVerification(EditEmail.getText().toString(),"0",message,status);
                         // validate_number opens its own loading dialog, which replaces the one
                         // dismissed above.
                         validate_number(EditPhoneNumber.getText().toString());
@@ -349,13 +348,13 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
      * The argument is sent as the state id. The result replaces citiesList and rebuilds the city
      * picker.
      */
-    public void get_cities(String cityID){
-        Model_Send_State_ID modelELT = new Model_Send_State_ID();
-        modelELT.setServerID(saveData.getPermanentServerID());
-        modelELT.setStateID(cityID);
+    public void get_cities(String stateID){
+        Model_Send_State_ID sendStateIdBody = new Model_Send_State_ID();
+        sendStateIdBody.setServerID(saveData.getPermanentServerID());
+        sendStateIdBody.setStateID(stateID);
         EditCity.setHint(R.string.loading);
         API httpService = APIClient.getApiNoToken();
-        Call<Model_Get_Cities> call = httpService.get_cities(modelELT);
+        Call<Model_Get_Cities> call = httpService.get_cities(sendStateIdBody);
         call.enqueue(new Callback<Model_Get_Cities>() {
             @Override
             public void onResponse(Call<Model_Get_Cities> call, Response<Model_Get_Cities> response) {
@@ -365,7 +364,6 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                JSONObject obj = new JSONObject();
                 System.out.println("pergjigaedit2 : " + gson
                         .toJson(response.body()));
 
@@ -519,14 +517,14 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
         API httpService = APIClient.getApiNoToken();
 
-        SendPhoneNumber modelELT = new SendPhoneNumber();
-        modelELT.setCompanyID(Local_CompanyId);
-        modelELT.setServerID(Local_ServerId);
-        modelELT.setPhoneNumber(number);
-        modelELT.setWashifyMobileUDID(android_id);
-        modelELT.setKey(Links.Secretkey);
+        SendPhoneNumber sendPhoneNumberBody = new SendPhoneNumber();
+        sendPhoneNumberBody.setCompanyID(Local_CompanyId);
+        sendPhoneNumberBody.setServerID(Local_ServerId);
+        sendPhoneNumberBody.setPhoneNumber(number);
+        sendPhoneNumberBody.setWashifyMobileUDID(android_id);
+        sendPhoneNumberBody.setKey(Links.Secretkey);
 
-        final Call<Model_EnterNumber_Response> call = httpService.validatenumberWhiteLabel(modelELT);
+        final Call<Model_EnterNumber_Response> call = httpService.validatenumberWhiteLabel(sendPhoneNumberBody);
         call.enqueue(new Callback<Model_EnterNumber_Response>() {
             @Override
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {
@@ -534,8 +532,8 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                 dialog.dismiss();
                 if (response.body() != null && !response.body().toString().isEmpty()) {
 
-                    String post = response.body().getStatus();
-                    if (post.equalsIgnoreCase("1")) {
+                    String status = response.body().getStatus();
+                    if (status.equalsIgnoreCase("1")) {
 
                         saveData.SavePermanentCompanyID("" + trimDoubleQuotes(response.body().getCompanyID()));
                         saveData.SavePermanentCustomerID("" + trimDoubleQuotes(response.body().getCustomerID()));
@@ -546,14 +544,14 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
 
 
-                        String email_address = response.body().getAskEmailAddress();
+                        String askEmailAddress = response.body().getAskEmailAddress();
                         String is_verified = response.body().getIsVerifiedCusotmer();
-                        String post2 = response.body().getMessage();
-                        saveData.SaveNumberVerification(email_address,is_verified,post2,post);
+                        String message = response.body().getMessage();
+                        saveData.SaveNumberVerification(askEmailAddress,is_verified,message,status);
 
                         // The email prompt takes precedence over code verification. Only a
                         // customer who needs neither goes straight to the main menu.
-                        if (email_address.equalsIgnoreCase("1")) {
+                        if (askEmailAddress.equalsIgnoreCase("1")) {
                             go_next_email();
 
                         } else if (is_verified.equalsIgnoreCase("0")) {
@@ -572,9 +570,9 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                         }
                     } else {
 
-                        String posta = response.body().getMessage();
+                        String message = response.body().getMessage();
 
-                        costum_dialog.missingDialog("",""+posta);
+                        costum_dialog.missingDialog("",""+message);
                     }
                 } else {
 
@@ -602,18 +600,18 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         API httpService = APIClient.getApiNoToken();
 
 
-        Model_SaveMobileDeviceID modelELT = new Model_SaveMobileDeviceID();
-        modelELT.setCompanyID(saveData.getPermanentCompanyID());
-        modelELT.setCustomerID(saveData.getPermanentCustomerID());
-        modelELT.setServerID(saveData.getPermanentServerID());
-        modelELT.setMobileUDID(android_id);
-        modelELT.setDeviceType("android");
+        Model_SaveMobileDeviceID saveMobileDeviceIDRequest = new Model_SaveMobileDeviceID();
+        saveMobileDeviceIDRequest.setCompanyID(saveData.getPermanentCompanyID());
+        saveMobileDeviceIDRequest.setCustomerID(saveData.getPermanentCustomerID());
+        saveMobileDeviceIDRequest.setServerID(saveData.getPermanentServerID());
+        saveMobileDeviceIDRequest.setMobileUDID(android_id);
+        saveMobileDeviceIDRequest.setDeviceType("android");
         // The token is read once in onCreate, so this sends whatever value was available at that
         // time.
-        modelELT.setMobileDeviceID(refreshedToken);
-        modelELT.setKey(Links.Secretkey);
+        saveMobileDeviceIDRequest.setMobileDeviceID(refreshedToken);
+        saveMobileDeviceIDRequest.setKey(Links.Secretkey);
 
-        final Call<Model_Response_SaveID> call = httpService.saveDeviceID(modelELT);
+        final Call<Model_Response_SaveID> call = httpService.saveDeviceID(saveMobileDeviceIDRequest);
         call.enqueue(new Callback<Model_Response_SaveID>() {
             @Override
             public void onResponse(Call<Model_Response_SaveID> call, Response<Model_Response_SaveID> response) {

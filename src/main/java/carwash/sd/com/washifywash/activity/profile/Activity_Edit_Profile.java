@@ -42,7 +42,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -173,7 +172,6 @@ public class Activity_Edit_Profile extends ParentWashifyActivity {
                     dialog.dismiss();
                 }
 
-                JSONObject jsonObject = new JSONObject();
 
                 System.out.println("pergjigaedit2 : " + gson.toJson(response.body()));
                 // Gson serialises a null body as the text "null", so this is the null-body check.
