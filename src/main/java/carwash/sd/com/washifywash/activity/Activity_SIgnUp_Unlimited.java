@@ -406,10 +406,10 @@ public class Activity_SIgnUp_Unlimited extends ParentWashifyActivity {
     /**
      * Takes the brand key chosen in the brand spinner.
      */
-    public void get_model_by_brand(String str_spinner_nationality_id) {
+    public void get_model_by_brand(String brand_key) {
         Model_Send_Car_Model data = new Model_Send_Car_Model();
         data.setServerID(saveData.getPermanentServerID());
-        data.setVehicleMake(str_spinner_nationality_id);
+        data.setVehicleMake(brand_key);
         data.setKey(Links.Secretkey);
 
         APIClient.getApiNoToken().get_Cars_Model_By_Brand(data).enqueue(new Callback<Model_Get_Car_Year>() {

@@ -50,7 +50,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
     private List<Get_Wash_Book_Model_Data> feedItemList;
     private Context mContext;
     SaveData saveData;
-    private Activity activ;
+    private Activity activity;
     private Dialog dialog;
     Costum_Dialog costum_dialog;
     Typeface custom_font;
@@ -64,7 +64,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
     public Wash_Book_Adapter(Context con, Activity act, List<Get_Wash_Book_Model_Data> feedItemList) {
         this.feedItemList = feedItemList;
         this.mContext = con;
-        activ = act;
+        activity = act;
 
     }
 
@@ -78,7 +78,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int i) {
         saveData = new SaveData(mContext);
-        costum_dialog = new Costum_Dialog(activ);
+        costum_dialog = new Costum_Dialog(activity);
         gson = new GsonBuilder()
                 .create();
         final Get_Wash_Book_Model_Data feedItem = feedItemList.get(i);
@@ -153,30 +153,30 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
                             washnumber = feedItem.getWashNumber()+"";
                             withouttaxprice = feedItem.getWithoutTaxPrice()+"";
 
-                            Dialog dialog = new Dialog(view.getRootView().getContext());
-                            dialog.setContentView(R.layout.dialog_confirm_purchase);
-                            dialog.setCancelable(false);
+                            Dialog dialog_confirm = new Dialog(view.getRootView().getContext());
+                            dialog_confirm.setContentView(R.layout.dialog_confirm_purchase);
+                            dialog_confirm.setCancelable(false);
 
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                            dialog.getWindow().setGravity(Gravity.CENTER);
+                            dialog_confirm.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                            dialog_confirm.getWindow().setGravity(Gravity.CENTER);
 
-                            Button yes = (Button) dialog.findViewById(R.id.yes);
-                            Button no = (Button) dialog.findViewById(R.id.no);
-                            TextView Name = (TextView) dialog.findViewById(R.id.name);
-                            TextView Total = (TextView) dialog.findViewById(R.id.price);
-                            TextView tax = (TextView) dialog.findViewById(R.id.tax);
-                            TextView priced = (TextView) dialog.findViewById(R.id.pay);
+                            Button yes = (Button) dialog_confirm.findViewById(R.id.yes);
+                            Button no = (Button) dialog_confirm.findViewById(R.id.no);
+                            TextView Name = (TextView) dialog_confirm.findViewById(R.id.name);
+                            TextView Price = (TextView) dialog_confirm.findViewById(R.id.price);
+                            TextView Tax = (TextView) dialog_confirm.findViewById(R.id.tax);
+                            TextView Pay = (TextView) dialog_confirm.findViewById(R.id.pay);
                             Name.setText(servicename);
-                            Total.setText("Price: $"+withouttaxprice);
-                            tax.setText("Tax: $"+ Wash_Book_Adapter.this.tax);
-                            priced.setText("Pay: $"+ price);
+                            Price.setText("Price: $"+withouttaxprice);
+                            Tax.setText("Tax: $"+ tax);
+                            Pay.setText("Pay: $"+ price);
 
-                            dialog.show();
+                            dialog_confirm.show();
 
                             no.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.dismiss();
+                                    dialog_confirm.dismiss();
                                 }
                             });
 
@@ -185,7 +185,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
                                 public void onClick(View v) {
 
 
-                                    dialog.dismiss();
+                                    dialog_confirm.dismiss();
                                     loading(v);
                                     buy_wash();
 

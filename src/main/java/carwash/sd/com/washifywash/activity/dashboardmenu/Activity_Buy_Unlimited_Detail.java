@@ -63,8 +63,8 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
     Dialog dialog;
     Spinner spinner_vehicle;
 
-    String str_spinner_brand;
-    String vehicle_vehicle_model = "";
+    String vehicle_customer_id;
+    String vehicle_vehicle_id = "";
 
     Gson gson;
     SaveData saveData;
@@ -155,18 +155,18 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
         get_cars();
 
 
-        Bundle noBundle = getIntent().getExtras();
-        if (noBundle != null) {
-            Subscription_Name = noBundle.getString("sub_name");
-            is_Signed_car = noBundle.getBoolean("pick_first_car");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            Subscription_Name = extras.getString("sub_name");
+            is_Signed_car = extras.getBoolean("pick_first_car");
 
-            Subscription_Name = noBundle.getString("sub_name");
-            Subscription_Price = noBundle.getString("sub_price");
-            Subscription_Id = noBundle.getString("sub_id");
-            Subscription_Duration = noBundle.getString("sub_duration");
-            Subscription_Tax = noBundle.getString("sub_tax");
-            Subscription_Total = noBundle.getString("sub_total_price");
-            Subscription_FirstMonth = noBundle.getString("sub_first_month_discount");
+            Subscription_Name = extras.getString("sub_name");
+            Subscription_Price = extras.getString("sub_price");
+            Subscription_Id = extras.getString("sub_id");
+            Subscription_Duration = extras.getString("sub_duration");
+            Subscription_Tax = extras.getString("sub_tax");
+            Subscription_Total = extras.getString("sub_total_price");
+            Subscription_FirstMonth = extras.getString("sub_first_month_discount");
             // Only name, price and id are persisted here. Tax, total and first-month discount are
             // read back below from whatever SaveData already holds.
             saveData.SaveSelectedBuy(Subscription_Name, Subscription_Price, Subscription_Id);
@@ -351,8 +351,8 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
         sendBasicInformation.setCustomerID(saveData.getPermanentCustomerID());
         sendBasicInformation.setCompanyID(Local_CompanyId);
         sendBasicInformation.setKey(Links.Secretkey);
-        Call<Model_Get_Unlimited_Vehicle> login_data = apiInterface.get_unlimited_vehicle(sendBasicInformation);
-        login_data.enqueue(new Callback<Model_Get_Unlimited_Vehicle>() {
+        Call<Model_Get_Unlimited_Vehicle> call = apiInterface.get_unlimited_vehicle(sendBasicInformation);
+        call.enqueue(new Callback<Model_Get_Unlimited_Vehicle>() {
             @Override
             public void onResponse(Call<Model_Get_Unlimited_Vehicle> call, final Response<Model_Get_Unlimited_Vehicle> response) {
                 // A null body leaves the spinner and listener untouched and shows a generic
@@ -399,8 +399,8 @@ public class Activity_Buy_Unlimited_Detail extends ParentWashifyActivity impleme
                                 }
                                 buy_unlimited.setEnabled(true);
 
-                                str_spinner_brand = info_model.get(position - 1).getCustomerID();
-                                vehicle_vehicle_model = info_model.get(position - 1).getVehicleID();
+                                vehicle_customer_id = info_model.get(position - 1).getCustomerID();
+                                vehicle_vehicle_id = info_model.get(position - 1).getVehicleID();
                                 // PlateCar is passed on to the payment and thank-you screens.
                                 PlateCar = "" + response.body().getData().get(position - 1).getLicensePlate();
                             }

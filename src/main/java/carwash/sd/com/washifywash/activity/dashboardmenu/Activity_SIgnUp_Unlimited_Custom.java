@@ -292,7 +292,7 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
     }
 
     private void assign_service() {
-        Model_Send_Assign_Service send_signup_car = new Model_Send_Assign_Service();
+        Model_Send_Assign_Service send_assign_service = new Model_Send_Assign_Service();
         Model_Send_Assign_Service_Data data = new Model_Send_Assign_Service_Data();
         data.setCompanyID(saveData.getPermanentCompanyID());
         data.setCustomerID(saveData.getPermanentCustomerID());
@@ -304,10 +304,10 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
         data.setServiceType(str_service_type);
         data.setUnlmitedDuration(vehicle_unlimited_month_duration);
         data.setRFIDTag(vehicle_rfid_tag);
-        send_signup_car.setServerID(saveData.getPermanentServerID());
-        send_signup_car.setKey(Links.Secretkey);
-        send_signup_car.setVehicleInfo(data);
-        Call<Model_Error_Message_Response> call = APIClient.getApiNoToken().asign_service(send_signup_car);
+        send_assign_service.setServerID(saveData.getPermanentServerID());
+        send_assign_service.setKey(Links.Secretkey);
+        send_assign_service.setVehicleInfo(data);
+        Call<Model_Error_Message_Response> call = APIClient.getApiNoToken().asign_service(send_assign_service);
         call.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
@@ -478,11 +478,11 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
      * both means no card.
      */
     private void setupCard() {
-        String car = saveData.getPermanentCardNumber();
-        if (car.isEmpty() || car.equals("0")) {
-            car = saveData.get_Profile_CardNumber();
+        String cardNumber = saveData.getPermanentCardNumber();
+        if (cardNumber.isEmpty() || cardNumber.equals("0")) {
+            cardNumber = saveData.get_Profile_CardNumber();
         }
-        if (car.isEmpty() || car.equals("0")) {
+        if (cardNumber.isEmpty() || cardNumber.equals("0")) {
             CardNumberTv.setVisibility(View.GONE);
             AddCardLabel.setVisibility(View.VISIBLE);
             // With no card, the button reads "add" and opens payment settings. With a card it
@@ -492,7 +492,7 @@ public class Activity_SIgnUp_Unlimited_Custom extends ParentWashifyActivity {
             CardNumberTv.setVisibility(View.VISIBLE);
             // Only the last four characters are shown, e.g. "123456789012" becomes "....9012". A
             // stored number must have at least four characters.
-            CardNumberTv.setText("...." + car.substring(car.length() - 4));
+            CardNumberTv.setText("...." + cardNumber.substring(cardNumber.length() - 4));
             AddCardLabel.setVisibility(View.GONE);
             AddCreditCard.setText(getString(R.string.edit_card));
         }

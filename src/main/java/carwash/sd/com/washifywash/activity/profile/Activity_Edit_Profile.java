@@ -158,10 +158,10 @@ public class Activity_Edit_Profile extends ParentWashifyActivity {
      * Requests the cities of one state. The reply fills CityList and, only then, makes the city
      * field clickable.
      */
-    public void get_cities(String strSate_id) {
+    public void get_cities(String stateID) {
         Model_Send_State_ID model_send_state_id_model = new Model_Send_State_ID();
         model_send_state_id_model.setServerID(saveData.getPermanentServerID());
-        model_send_state_id_model.setStateID(strSate_id);
+        model_send_state_id_model.setStateID(stateID);
         APIClient.getApiNoToken().get_cities(model_send_state_id_model).enqueue(new Callback<Model_Get_Cities>() {
             @Override
             public void onResponse(Call<Model_Get_Cities> call, Response<Model_Get_Cities> response) {

@@ -112,8 +112,8 @@ public class Activity_Schedule_Detail extends ParentWashifyActivity implements A
         // Requires the "car_info" bundle extra, and its "vehicle_vehicle" must contain at least
         // one "/". The part after the first slash is shown before the part ahead of it, e.g.
         // "Civic/Honda" shows "Honda Civic".
-        final List<String> car_name = Arrays.asList(car_info.getString("vehicle_vehicle").split("/"));
-        this.car_name.setText(car_name.get(1) + " " + car_name.get(0));
+        final List<String> car_name_parts = Arrays.asList(car_info.getString("vehicle_vehicle").split("/"));
+        car_name.setText(car_name_parts.get(1) + " " + car_name_parts.get(0));
         subscription_type.setText(car_info.getString("vehicle_status"));
         
         MobileAppSettingsItemData savedMobileAppSettings = (new SaveData(this.getApplicationContext())).getSavedMobileAppSettings();
