@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Calendar;
 
-/** J26 my cars, J11 add a car, J12 change a car's plan, J13 live camera, J14 schedule a wash: Jane Doe (101). */
+/** My cars, adding a car, changing a car's plan, the live camera and scheduling a wash: Jane Doe (101). */
 public class CarsCameraScheduleTest extends JobTestBase {
 
     /** Jane Doe on MainMenu after its settings restart, with her profile (card, location) saved. */

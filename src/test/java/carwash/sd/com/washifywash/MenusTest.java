@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2, J8, J15, J16, J27: the two menus, the history and offers tabs, push messages. */
+/** The two menus, the history and offers tabs, push messages. */
 public class MenusTest extends JobTestBase {
 
     @Test

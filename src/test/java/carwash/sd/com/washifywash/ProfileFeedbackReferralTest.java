@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J17 edit profile, J25 send feedback, J24 referral: from Jane Doe's side menu. */
+/** Editing the profile, sending feedback and the referral: from Jane Doe's side menu. */
 public class ProfileFeedbackReferralTest extends JobTestBase {
 
     /** Jane Doe signed in on MainMenu, after its first settings download restarted it, with her profile loaded. */

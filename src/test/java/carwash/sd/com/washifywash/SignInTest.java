@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3-J7 sign in, verify, e-mail, car wash, sign up; J18 sign out; J19 double back press. */
+/** Sign in, verify, e-mail, car wash, sign up; sign out; double back press. */
 public class SignInTest extends JobTestBase {
 
     @Test

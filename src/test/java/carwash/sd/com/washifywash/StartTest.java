@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J1: the launcher. */
+/** The launcher. */
 public class StartTest extends JobTestBase {
 
     @Test

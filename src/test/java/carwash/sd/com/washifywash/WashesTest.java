@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9, J10, J20, J21, J22, J23: buying washes, plans and a card, and using the washes. */
+/** Buying washes, plans and a card, and using the washes. */
 public class WashesTest extends JobTestBase {
 
     @Test
